@@ -1,0 +1,15 @@
+package com.google.android.gms.common;
+
+import bytes.ByteArrayHolder;
+import bytes.ByteCodec;
+
+final class er extends ByteArrayHolder {
+    er(byte[] bArr) {
+        super(bArr);
+    }
+
+    @Override
+    protected byte[] b() {
+        return ByteCodec.toBytes("");
+    }
+}

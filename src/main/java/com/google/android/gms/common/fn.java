@@ -1,0 +1,15 @@
+package com.google.android.gms.common;
+
+import util.ByteArrayHolder;
+import util.ByteCodec;
+
+final class fn extends ByteArrayHolder {
+   fn(byte[] bytes) {
+      super(bytes);
+   }
+
+   @Override
+   protected byte[] computeBytes() {
+      return ByteCodec.decode("");
+   }
+}

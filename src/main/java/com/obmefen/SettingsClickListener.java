@@ -1,0 +1,19 @@
+package com.obmefen;
+
+import android.view.View;
+
+/**
+ * Opens the EULA dialog from the settings button.
+ */
+class SettingsClickListener implements View.OnClickListener {
+
+    final com.obmefen.ObmeFen light;
+
+    SettingsClickListener(com.obmefen.ObmeFen l) {
+        light = l;
+    }
+
+    public void onClick(View v) {
+		EulaDialog.showEula(light);
+    }
+}

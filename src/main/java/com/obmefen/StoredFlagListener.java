@@ -1,0 +1,19 @@
+package com.obmefen;
+
+import android.widget.CompoundButton;
+
+/**
+ * Keeps light.compatibilityMode in step with its checkbox, with no other effect.
+ */
+class StoredFlagListener implements CompoundButton.OnCheckedChangeListener {
+
+    final com.obmefen.ObmeFen light;
+
+    StoredFlagListener(com.obmefen.ObmeFen l) {
+        light = l;
+    }
+
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        light.compatibilityMode = isChecked;
+    }
+}

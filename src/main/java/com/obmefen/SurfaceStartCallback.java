@@ -1,0 +1,33 @@
+package com.obmefen;
+
+import android.view.SurfaceHolder;
+
+/**
+ * Starts the flash camera when the shared preview surface is created, unless ObmeFen.active is
+ * already set.
+ */
+class SurfaceStartCallback implements SurfaceHolder.Callback {
+
+    final WidgetReceiver receiver;
+
+    SurfaceStartCallback(WidgetReceiver wR) {
+        receiver = wR;
+    }
+
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+
+    }
+
+    public void surfaceCreated(SurfaceHolder holder) {
+        // Check-then-set on a static flag, so only the first caller of this or DelayedStartTask
+        // builds a FlashCamera.
+        if (!com.obmefen.ObmeFen.active) {
+            com.obmefen.ObmeFen.active = true;
+            receiver.new FlashCamera(receiver.context, com.obmefen.ObmeFen.sharedSurfaceView).execute();
+        }
+    }
+
+    public void surfaceDestroyed(SurfaceHolder holder) {
+
+    }
+}
