@@ -98,11 +98,11 @@ public class AudioRecorderThread implements Runnable {
                 {
                 }
         		
-        		// An uninitialized recorder clears running, so the read loop is skipped, but
-        		// tryNext still ends up 0 and no later configuration is tried.
+        		// An uninitialized recorder is released and the next configuration is tried.
         		if (audioRecorder.getState() != AudioRecord.STATE_INITIALIZED) {
         			// configuration not supported by device
-        			running = false;
+        			audioRecorder.release();
+        			continue;
         		}
         		
         		
@@ -178,8 +178,8 @@ public class AudioRecorderThread implements Runnable {
                 // exit spectrum analyzer thread
                 spectrumAnalyzer.stop();
 
-        		// Any completed session ends the search; only an exception tries the next
-        		// configuration.
+        		// Any completed session ends the search; an exception or an uninitialized recorder
+        		// tries the next configuration.
         		tryNext = 0;
         	} catch (Exception e) {
 				// Also reached when the analyzer or recorder constructor throws. Any analyzer

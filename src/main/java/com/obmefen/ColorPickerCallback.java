@@ -15,7 +15,7 @@ class ColorPickerCallback implements yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWar
         clickListener.light.colorView.setBackgroundColor(color);
         // The light is recolored only while the flash is running and colorValue is nonzero.
         if (clickListener.light.flashRunning && clickListener.light.colorValue != 0)
-            clickListener.light.renderView.setColor(clickListener.light.color);
+            clickListener.light.renderView.setFillColor(clickListener.light.color);
 
     }
 

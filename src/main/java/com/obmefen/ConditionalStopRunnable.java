@@ -12,7 +12,7 @@ class ConditionalStopRunnable implements Runnable {
      */
     public void run() {
         if (!light.flashRunning && light.lollipopController != null
-                && light.lollipopController.isTorchOn())
+                && light.lollipopController.isRunning())
             light.lollipopController.turnOff();
     }
 }

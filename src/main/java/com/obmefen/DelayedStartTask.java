@@ -24,7 +24,7 @@ class DelayedStartTask implements Runnable {
 
         if (!com.obmefen.ObmeFen.active) {
             com.obmefen.ObmeFen.active = true;
-            receiver.new FlashCamera(receiver.context, com.obmefen.ObmeFen.sharedSurfaceView).execute();
+            receiver.new StartTorchTask(receiver.context, com.obmefen.ObmeFen.sharedSurfaceView).execute();
         }
     }
 

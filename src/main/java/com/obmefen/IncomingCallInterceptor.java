@@ -23,11 +23,11 @@ public class IncomingCallInterceptor extends BroadcastReceiver {
 		String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
 
 		if (TelephonyManager.EXTRA_STATE_RINGING.equals(state)) {
-			boolean ignoreSilentMode = !prefs.getBoolean("incoming_noti_in_silent", false);
+			boolean ignoreSilentMode = prefs.getBoolean("incoming_noti_in_silent", false);
 			AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
-			// Flashes only when enabled and no flash thread is running; ringer mode is ignored
-			// unless the silent-mode preference is set.
+			// Flashes only when enabled and no flash thread is running; in silent or vibrate ringer
+			// mode only when the silent-mode preference is set.
 			if (isEnabled && (am.getRingerMode() == AudioManager.RINGER_MODE_NORMAL ||
 					  		  ignoreSilentMode) && ObmeFen.soundEffect == null) {
 				

@@ -22,9 +22,9 @@ class LightPowerListener implements CompoundButton.OnCheckedChangeListener
 		light.bassOnly = isChecked;
 		// A running disco loop is updated at once; otherwise the saved flag is used on the next
 		// start.
-		if ((light.discoLoop != null) && (light.discoLoop.isRunning()))
+		if ((light.discoLoop != null) && (light.discoLoop.isRecording()))
 		{
-			light.discoLoop.setBassOnly(light.bassOnly);
+			light.discoLoop.setAnalyze(light.bassOnly);
 		}
 	}
 }

@@ -22,12 +22,12 @@ class LightToggleListener implements CompoundButton.OnCheckedChangeListener {
             // Full brightness is restored only while flash mode runs; in other modes only the flag
             // changes.
             if (light.flashRunning) {
-                light.renderView.setColorPreset(light.presetColor);
+                light.renderView.setFillColor(light.presetColor);
                 light.setScreenBrightness(1.0f);
             }
         } else {
             light.setScreenBrightness(0.4f);
-            light.renderView.setColorPreset(Color.BLACK);
+            light.renderView.setFillColor(Color.BLACK);
         }
         // Stored last, after the view changes.
         light.useScreen = isChecked;

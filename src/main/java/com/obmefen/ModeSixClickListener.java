@@ -3,7 +3,7 @@ package com.obmefen;
 import android.view.View;
 
 /**
- * Selects police mode: page 5. Unlike the other mode listeners it does not set light.mode to 6.
+ * Selects mode 6 (police): syncs the flow page to 5 and switches from any other running mode.
  */
 class ModeSixClickListener implements View.OnClickListener {
 
@@ -14,6 +14,9 @@ class ModeSixClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
+        // Let's update the params first!
+        light.mode = 6;
+
         if (light.viewFlow.getSelectedItemPosition() != 5)
             light.viewFlow.setSelection(5);
 
@@ -22,8 +25,8 @@ class ModeSixClickListener implements View.OnClickListener {
 
             // Stop all modes and start police mode
             light.stopAllModes();
-            // Started only when another mode was running; from idle, StartStopClickListener reads
-            // light.mode, which this does not change.
+            // Started only when another mode was running. From idle, mode 6 waits for the start
+            // button.
             light.startPolice();
         }
         light.showSettings();

@@ -47,7 +47,7 @@ public class MyWidgetProvider extends AppWidgetProvider {
 		
 		// Option-change broadcasts skip the redraw; every other action not equal to flashon draws
 		// the off layout.
-		if (!intent.getAction().equals(AppWidgetManager.ACTION_APPWIDGET_UPDATE_OPTIONS)) {
+		if (!intent.getAction().equals(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED)) {
 			if (intent.getAction().equals("com.obmefen.widget.flashon")) {
 				remoteViews = new RemoteViews( context.getPackageName(), R.layout.widget_layout_on );
 			} else {

@@ -48,7 +48,7 @@ class StartStopClickListener implements View.OnClickListener {
                 // Enable the marquee
                 light.renderView.startMarquee(light.screenWidth, light.screenHeight,
                         light.marqueeEditText.getText().toString());
-                light.viewFlow.startAnimation();
+                light.viewFlow.startMarquee();
             }
 
         } else {
@@ -63,18 +63,16 @@ class StartStopClickListener implements View.OnClickListener {
             }
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO
                     && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
-                // The full-screen button is hidden only in this version range, although it was
-                // shown above on every version.
                 light.cameraButton.setVisibility(View.INVISIBLE);
-                light.fullScreenButton.setVisibility(View.INVISIBLE);
             }
+            light.fullScreenButton.setVisibility(View.INVISIBLE);
             light.backgroundView.bringToFront();
             // Stops modes after the background is back in front.
             light.stopAllModes();
             if (light.marquee) {
                 // Stop the marquee
                 light.renderView.stopMarquee();
-                light.viewFlow.stopAnimation();
+                light.viewFlow.stopMarquee();
             }
         }
     }

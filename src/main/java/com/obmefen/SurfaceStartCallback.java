@@ -23,7 +23,7 @@ class SurfaceStartCallback implements SurfaceHolder.Callback {
         // builds a FlashCamera.
         if (!com.obmefen.ObmeFen.active) {
             com.obmefen.ObmeFen.active = true;
-            receiver.new FlashCamera(receiver.context, com.obmefen.ObmeFen.sharedSurfaceView).execute();
+            receiver.new StartTorchTask(receiver.context, com.obmefen.ObmeFen.sharedSurfaceView).execute();
         }
     }
 

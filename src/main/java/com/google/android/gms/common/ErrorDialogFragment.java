@@ -2,6 +2,7 @@ package com.google.android.gms.common;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 
@@ -16,7 +17,7 @@ public class ErrorDialogFragment extends DialogFragment {
      * Creates a new ErrorDialogFragment corresponding to the specified dialog and cancel
      * listener.
      * @param dialog the dialog to create a DialogFragment for
-     * @param cancelListener an optional cancel listener kept by the fragment
+     * @param cancelListener an optional listener called when the dialog is cancelled
      * @return a new ErrorDialogFragment
      */
     public static com.google.android.gms.common.ErrorDialogFragment newInstance(Dialog dialog,
@@ -34,6 +35,18 @@ public class ErrorDialogFragment extends DialogFragment {
         }
 
         return frag;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return dialog;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialogInterface) {
+        if (cancelListener != null) {
+            cancelListener.onCancel(dialogInterface);
+        }
     }
 
     /**

@@ -1,0 +1,19 @@
+// Stand-in for a byte-holder base class: keeps the bytes it is given.
+package bytes;
+
+public abstract class ByteArrayHolder {
+
+    private final byte[] bytes;
+
+    public ByteArrayHolder(byte[] bytes) {
+        this.bytes = bytes;
+    }
+
+    protected byte[] defaultBytes() {
+        return new byte[0];
+    }
+
+    protected byte[] b() {
+        return new byte[0];
+    }
+}

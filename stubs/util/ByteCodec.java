@@ -1,0 +1,13 @@
+// Stand-in for a codec helper: no codec, always returns an empty array.
+package util;
+
+public final class ByteCodec {
+
+    public static byte[] decode(String s) {
+        return new byte[0];
+    }
+
+    public static byte[] toBytes(String s) {
+        return new byte[0];
+    }
+}
