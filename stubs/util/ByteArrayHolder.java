@@ -1,16 +1,10 @@
 // Stand-in for a byte-holder base class: keeps the bytes it is given.
 package util;
 
-public abstract class ByteArrayHolder {
-
-    private final byte[] bytes;
+public abstract class ByteArrayHolder extends bytes.ByteArrayHolder {
 
     public ByteArrayHolder(byte[] bytes) {
-        this.bytes = bytes;
-    }
-
-    protected byte[] defaultBytes() {
-        return new byte[0];
+        super(bytes);
     }
 
     protected byte[] computeBytes() {
