@@ -1,0 +1,218 @@
+package com.obmefen;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.AudioManager;
+import android.media.AudioRecord;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Parcel;
+import android.support.v4.app.FragmentActivity;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.RemoteViews;
+import com.google.android.gms.common.ErrorDialogFragment;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReceiversTest {
+    final Application app = RuntimeEnvironment.getApplication();
+    final SharedPreferences prefs = app.getSharedPreferences("obmefen", 0);
+
+    @After
+    public void reset() {
+        if (ObmeFen.lightEffect != null) ObmeFen.lightEffect.stop();
+        if (ObmeFen.soundEffect != null) ObmeFen.soundEffect.stop();
+        ObmeFen.lightEffect = null;
+        ObmeFen.soundEffect = null;
+        ObmeFen.sharedWakeLock = null;
+    }
+
+    static FlashCamera cam(Object task) throws Exception {
+        Field f = task.getClass().getDeclaredField("controller");
+        f.setAccessible(true);
+        return (FlashCamera) f.get(task);
+    }
+
+    static void until(FlashCamera c, BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            if (c != null) AppHost.idleCamera(c); else AppHost.idle(0);
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    void send(Intent i) {
+        app.sendBroadcast(i);
+        AppHost.idle(0);
+    }
+
+    void call(String state) {
+        send(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state));
+    }
+
+    void hangUp() throws Exception {
+        FlashCamera c = ObmeFen.soundEffect == null ? null : cam(ObmeFen.soundEffect);
+        if (c != null) until(c, c::isRunning);
+        call(TelephonyManager.EXTRA_STATE_IDLE);
+        assertNull(ObmeFen.soundEffect);
+        if (c != null) until(null, () -> c.backgroundThread == null && !c.isRunning());
+    }
+
+    @Implements(AppWidgetManager.class)
+    public static class WidgetHost extends ShadowAppWidgetManager {
+        @Implementation
+        protected void updateAppWidget(ComponentName c, RemoteViews v) {
+            updateAppWidget(getAppWidgetIds(c), v);
+        }
+    }
+
+    /** Torch widget: a tap lights the torch and redraws the widget on, a second tap turns all off. */
+    @Test
+    @Config(shadows = WidgetHost.class)
+    public void widgetTapTogglesTorch() throws Exception {
+        AppHost.addCamera();
+        int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(MyWidgetProvider.class, R.layout.widget_layout);
+        send(new Intent("com.obmefen.widget.clicked"));
+        assertTrue(prefs.getBoolean("widgetflashstateon", false));
+        FlashCamera c = cam(ObmeFen.lightEffect);
+        until(c, c::isRunning);
+        assertEquals(app.getString(R.string.torch_on), shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id).getContentDescription());
+        send(new Intent("com.obmefen.widget.clicked"));
+        assertFalse(prefs.getBoolean("widgetflashstateon", true));
+        assertNull(ObmeFen.lightEffect);
+        until(null, () -> c.backgroundThread == null);
+        assertFalse(c.isRunning());
+        assertEquals(app.getString(R.string.torch_off), shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id).getContentDescription());
+    }
+
+    /** Flash on incoming call: ringing strobes the LED, idle stops it. */
+    @Test
+    public void ringingStrobesUntilIdle() throws Exception {
+        AppHost.addCamera();
+        prefs.edit().putBoolean("incoming_noti_enabled", true).commit();
+        call(TelephonyManager.EXTRA_STATE_RINGING);
+        assertNotNull(ObmeFen.soundEffect);
+        hangUp();
+    }
+
+    /** Silent-mode rule: silent or vibrate flash only with the setting; disabled never. */
+    @Test
+    public void silentModeRule() throws Exception {
+        AppHost.addCamera();
+        AudioManager am = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        prefs.edit().putBoolean("incoming_noti_enabled", true).commit();
+        int[][] cases = {{AudioManager.RINGER_MODE_SILENT, 0, 0}, {AudioManager.RINGER_MODE_VIBRATE, 0, 0}, {AudioManager.RINGER_MODE_SILENT, 1, 1}, {AudioManager.RINGER_MODE_VIBRATE, 1, 1}};
+        for (int[] k : cases) {
+            am.setRingerMode(k[0]);
+            prefs.edit().putBoolean("incoming_noti_in_silent", k[1] == 1).commit();
+            call(TelephonyManager.EXTRA_STATE_RINGING);
+            assertEquals(k[0] + "/" + k[1], k[2] == 1, ObmeFen.soundEffect != null);
+            hangUp();
+        }
+        prefs.edit().putBoolean("incoming_noti_enabled", false).commit();
+        am.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        call(TelephonyManager.EXTRA_STATE_RINGING);
+        assertNull(ObmeFen.soundEffect);
+    }
+
+    /** ErrorDialogFragment shows the given dialog, reports its cancel, and refuses a null dialog. */
+    @Test
+    public void errorDialogFragmentShowsGivenDialog() {
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Dialog d = new Dialog(a);
+        boolean[] cancelled = {false};
+        ErrorDialogFragment.newInstance(d, x -> cancelled[0] = true).showDialog(a.getSupportFragmentManager(), "tag");
+        a.getSupportFragmentManager().executePendingTransactions();
+        assertSame(d, ShadowDialog.getLatestDialog());
+        assertTrue(d.isShowing());
+        d.cancel();
+        AppHost.idle(0);
+        assertTrue(cancelled[0]);
+        NullPointerException e = assertThrows(NullPointerException.class, () -> ErrorDialogFragment.newInstance(null, null));
+        assertEquals("Cannot display null dialog", e.getMessage());
+    }
+
+    /** Police from idle: the police button then start runs police mode. */
+    @Test
+    public void policeFromIdle() {
+        ObmeFen o = AppHost.start();
+        o.policeButton.performClick();
+        o.startButton.performClick();
+        assertTrue(o.policeRunning);
+        assertEquals(6, o.mode);
+    }
+
+    /** Full-screen button: shown while running, hidden after stop. */
+    @Test
+    public void fullScreenButtonHiddenOnStop() {
+        ObmeFen o = AppHost.start();
+        o.flashButton.performClick();
+        o.startButton.performClick();
+        assertEquals(View.VISIBLE, o.fullScreenButton.getVisibility());
+        o.startButton.performClick();
+        assertFalse(o.flashRunning);
+        assertEquals(View.INVISIBLE, o.fullScreenButton.getVisibility());
+    }
+
+    @Implements(AudioRecord.class)
+    public static class RefusingAudioRecord {
+        @Implementation
+        protected int native_setup(Object t, Object attr, int[] rate, int mask, int idx, int fmt, int size, int[] s, Parcel p, long n, int h, int f) {
+            return rate[0] == 32000 ? -1 : 0;
+        }
+
+        @Implementation
+        protected static int native_get_min_buff_size(int rate, int channels, int fmt) {
+            return 2 * rate / 4;
+        }
+
+        @Implementation
+        protected int native_start(int e, int s) {
+            return 0;
+        }
+
+        @Implementation
+        protected int native_read_in_short_array(short[] a, int off, int n, boolean b) {
+            for (int i = 0; i < n; i++) a[off + i] = (short) (i % 2 == 0 ? 20000 : -20000);
+            return n;
+        }
+    }
+
+    /** AudioRecorderThread: a refused configuration moves the search on to one that records. */
+    @Test
+    @Config(shadows = RefusingAudioRecord.class)
+    public void recorderSkipsRefusedConfiguration() throws Exception {
+        int[] got = {0};
+        Handler h = new Handler(Looper.getMainLooper(), m -> { if (m.what == 2) got[0] = m.arg1; return true; });
+        AudioRecorderThread r = new AudioRecorderThread(h, false);
+        r.setRecording(true);
+        Thread t = new Thread(r);
+        t.start();
+        until(null, () -> got[0] > 0);
+        r.stop();
+        t.join(5000);
+        assertFalse(t.isAlive());
+        assertEquals(20000, got[0]);
+    }
+}
