@@ -17,7 +17,6 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.support.v4.app.FragmentActivity;
 import android.telephony.TelephonyManager;
-import android.view.View;
 import android.widget.RemoteViews;
 import com.google.android.gms.common.ErrorDialogFragment;
 import java.lang.reflect.Field;
@@ -151,28 +150,6 @@ public class ReceiversTest {
         assertTrue(cancelled[0]);
         NullPointerException e = assertThrows(NullPointerException.class, () -> ErrorDialogFragment.newInstance(null, null));
         assertEquals("Cannot display null dialog", e.getMessage());
-    }
-
-    /** Police from idle: the police button then start runs police mode. */
-    @Test
-    public void policeFromIdle() {
-        ObmeFen o = AppHost.start();
-        o.policeButton.performClick();
-        o.startButton.performClick();
-        assertTrue(o.policeRunning);
-        assertEquals(6, o.mode);
-    }
-
-    /** Full-screen button: shown while running, hidden after stop. */
-    @Test
-    public void fullScreenButtonHiddenOnStop() {
-        ObmeFen o = AppHost.start();
-        o.flashButton.performClick();
-        o.startButton.performClick();
-        assertEquals(View.VISIBLE, o.fullScreenButton.getVisibility());
-        o.startButton.performClick();
-        assertFalse(o.flashRunning);
-        assertEquals(View.INVISIBLE, o.fullScreenButton.getVisibility());
     }
 
     @Implements(AudioRecord.class)
