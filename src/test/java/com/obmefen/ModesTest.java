@@ -136,6 +136,24 @@ public class ModesTest {
         assertEquals(WHITE, screen());
     }
 
+    /** Disco, bass only: levels come from the spectrum's lowest bin, so a low tone counts and a high one does not. */
+    @Test
+    public void discoBassOnlyHearsLowTones() throws Exception {
+        amp = 1;
+        ShadowAudioRecord.setSourceProvider(rec -> new ShadowAudioRecord.AudioRecordSource() {
+            public int readInShortArray(short[] a, int off, int n, boolean blocking) {
+                for (int i = off; i < off + n; i++) a[i] = (short) (amp == 1 ? 20000 * Math.sin(Math.PI * i / 128) : i % 2 == 0 ? 20000 : -20000);
+                return n;
+            }
+        });
+        app = AppHost.start();
+        app.bassOnlyBox.setChecked(true);
+        app.startButton.performClick();
+        poll(() -> app.counter > 1000);
+        amp = 2;
+        poll(() -> app.counter == 0);
+    }
+
     /** Job 2, strobe: the warning dialog holds the start; accepting stores the choice and runs strobe, on 70 ms a flash. */
     @Test
     public void strobeRunsAfterWarningAccepted() {

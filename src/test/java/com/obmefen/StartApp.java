@@ -47,8 +47,7 @@ public class StartApp {
         ObmeFen app = Robolectric.buildActivity(ObmeFen.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        System.out.println("Mode page: " + (app.viewFlow.getSelectedItemPosition() + 1) + " of "
-                + app.viewFlow.getChildCount() * 6 + " (mode " + app.mode + ")");
+        System.out.println("Mode page: " + (app.viewFlow.getSelectedItemPosition() + 1) + " (mode " + app.mode + ")");
         System.out.println("Start button: " + app.startButton.getTag());
         System.out.println("Battery: " + app.batteryText.getText());
         System.out.println("Settings drawer open: " + app.settingsDrawer.isOpened());
