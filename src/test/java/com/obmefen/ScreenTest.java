@@ -17,14 +17,12 @@ import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.google.android.gms.ads.AdView;
 import com.inmobi.ads.InMobiBanner;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.After;
@@ -37,7 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.taptwo.android.widget.ViewFlow;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,7 +71,7 @@ public class ScreenTest {
         return p.getChildAt(p.getChildCount() - 1) == v;
     }
 
-    /** Job 1: start shows six mode pages, start button, battery, banner; the 5th start asks for a rating. */
+    /** Job 1: start shows the mode pages, start button, battery, banner; the 5th start asks for a rating. */
     @Test
     public void startScreenAndRateDialog() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
@@ -83,11 +80,9 @@ public class ScreenTest {
         ctx.sendStickyBroadcast(battery(57));
         ActivityController<ObmeFen> c = launch();
         ObmeFen app = c.get();
-        Field f = ViewFlow.class.getDeclaredField("adapter");
-        f.setAccessible(true);
-        assertEquals(6, ((Adapter) f.get(app.viewFlow)).getCount());
         assertEquals(0, app.viewFlow.getSelectedItemPosition());
         assertEquals(1, app.mode);
+        assertEquals(R.drawable.microphone_big, icon((ImageView) app.viewFlow.findViewById(R.id.imgView)));
         assertEquals("start", app.startButton.getTag());
         assertEquals("57%", app.batteryText.getText().toString());
         assertTrue(app.adView.isShown());
@@ -117,6 +112,7 @@ public class ScreenTest {
         app.policeButton.performClick();
         assertEquals(6, app.mode);
         assertEquals(5, app.viewFlow.getSelectedItemPosition());
+        assertEquals(R.drawable.police_big, icon((ImageView) app.viewFlow.findViewById(R.id.imgView)));
         runFlash(app);
         assertEquals(2, app.viewFlow.getSelectedItemPosition());
         assertTrue(app.flashRunning);
