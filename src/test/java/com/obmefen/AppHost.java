@@ -1,5 +1,6 @@
 package com.obmefen;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.util.Size;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -57,5 +59,14 @@ final class AppHost {
                 shadowOf(camera.backgroundThread.getLooper()).idle();
             }
         }
+    }
+
+    /** Waits up to 5 s for work on real threads, running the main looper (and the camera's, if given). */
+    static void until(FlashCamera camera, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            if (camera != null) idleCamera(camera); else idle(0);
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
     }
 }

@@ -16,7 +16,6 @@ import android.os.SystemClock;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -95,14 +94,6 @@ public class ModesTest {
         return screen();
     }
 
-    private void poll(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            AppHost.idle(0);
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private char phase() {
         Bitmap b = Bitmap.createBitmap(app.renderView.getWidth(), app.renderView.getHeight(), Bitmap.Config.ARGB_8888);
         app.renderView.draw(new Canvas(b));
@@ -129,10 +120,10 @@ public class ModesTest {
         start(0);
         assertEquals(1, app.mode);
         assertTrue(app.discoRunning);
-        poll(() -> app.counter == 100);
+        AppHost.until(null, () -> app.counter == 100);
         assertEquals(BLACK, screen());
         amp = 20000;
-        poll(() -> screen() != BLACK);
+        AppHost.until(null, () -> screen() != BLACK);
         assertEquals(WHITE, screen());
     }
 
@@ -149,9 +140,9 @@ public class ModesTest {
         app = AppHost.start();
         app.bassOnlyBox.setChecked(true);
         app.startButton.performClick();
-        poll(() -> app.counter > 1000);
+        AppHost.until(null, () -> app.counter > 1000);
         amp = 2;
-        poll(() -> app.counter == 0);
+        AppHost.until(null, () -> app.counter == 0);
     }
 
     /** Job 2, strobe: the warning dialog holds the start; accepting stores the choice and runs strobe, on 70 ms a flash. */

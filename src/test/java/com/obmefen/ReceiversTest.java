@@ -20,7 +20,6 @@ import android.telephony.TelephonyManager;
 import android.widget.RemoteViews;
 import com.google.android.gms.common.ErrorDialogFragment;
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,14 +52,6 @@ public class ReceiversTest {
         return (FlashCamera) f.get(task);
     }
 
-    static void until(FlashCamera c, BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            if (c != null) AppHost.idleCamera(c); else AppHost.idle(0);
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     void send(Intent i) {
         app.sendBroadcast(i);
         AppHost.idle(0);
@@ -72,10 +63,10 @@ public class ReceiversTest {
 
     void hangUp() throws Exception {
         FlashCamera c = ObmeFen.soundEffect == null ? null : cam(ObmeFen.soundEffect);
-        if (c != null) until(c, c::isRunning);
+        if (c != null) AppHost.until(c, c::isRunning);
         call(TelephonyManager.EXTRA_STATE_IDLE);
         assertNull(ObmeFen.soundEffect);
-        if (c != null) until(null, () -> c.backgroundThread == null && !c.isRunning());
+        if (c != null) AppHost.until(null, () -> c.backgroundThread == null && !c.isRunning());
     }
 
     @Implements(AppWidgetManager.class)
@@ -95,12 +86,12 @@ public class ReceiversTest {
         send(new Intent("com.obmefen.widget.clicked"));
         assertTrue(prefs.getBoolean("widgetflashstateon", false));
         FlashCamera c = cam(ObmeFen.lightEffect);
-        until(c, c::isRunning);
+        AppHost.until(c, c::isRunning);
         assertEquals(app.getString(R.string.torch_on), shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id).getContentDescription());
         send(new Intent("com.obmefen.widget.clicked"));
         assertFalse(prefs.getBoolean("widgetflashstateon", true));
         assertNull(ObmeFen.lightEffect);
-        until(null, () -> c.backgroundThread == null);
+        AppHost.until(null, () -> c.backgroundThread == null);
         assertFalse(c.isRunning());
         assertEquals(app.getString(R.string.torch_off), shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id).getContentDescription());
     }
@@ -186,7 +177,7 @@ public class ReceiversTest {
         r.setRecording(true);
         Thread t = new Thread(r);
         t.start();
-        until(null, () -> got[0] > 0);
+        AppHost.until(null, () -> got[0] > 0);
         r.stop();
         t.join(5000);
         assertFalse(t.isAlive());
