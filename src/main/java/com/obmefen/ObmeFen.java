@@ -267,6 +267,7 @@ public class ObmeFen extends Activity implements SensorEventListener, TextWatche
 		}
 
 		// Selecting the start page sets the mode through ViewFlowPageListener.
+		startupSpinner.setSelection(prefs.getInt("startupPage", 0));
 		viewFlow.setSelection(startupSpinner.getSelectedItemPosition());
 	}
 
@@ -291,7 +292,7 @@ public class ObmeFen extends Activity implements SensorEventListener, TextWatche
 	{
 		super.onPause();
 		resumed = false;
-		getSharedPreferences("obmefen", 0).edit().putInt("nbrOfStarts", nbrOfStarts).commit();
+		getSharedPreferences("obmefen", 0).edit().putInt("nbrOfStarts", nbrOfStarts).putInt("startupPage", startupSpinner.getSelectedItemPosition()).commit();
 		if (!"start".equals(startButton.getTag()))
 		{
 			if (runInBackgroundBox.isChecked())

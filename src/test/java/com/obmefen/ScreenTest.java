@@ -99,6 +99,18 @@ public class ScreenTest {
         assertEquals(6, prefs.getInt("nbrOfStarts", 0));
     }
 
+    /** Job 3: the start page chosen in the settings is kept and opens the next start. */
+    @Test
+    public void startPageKept() {
+        ActivityController<ObmeFen> c = launch();
+        c.get().startupSpinner.setSelection(3);
+        c.pause().stop().destroy();
+        ObmeFen app = launch().get();
+        assertEquals(3, app.startupSpinner.getSelectedItemPosition());
+        assertEquals(3, app.viewFlow.getSelectedItemPosition());
+        assertEquals(4, app.mode);
+    }
+
     /** Job 2: mode buttons and swipes pick the mode, a running mode switches over, start/stop and marquee. */
     @Test
     public void modeSwitching() {
