@@ -11,13 +11,13 @@ class AddOverlayViewRunnable implements Runnable {
 
     public void run() {
         try {
-            // visible is set before addView and stays true even if adding fails.
-            light.visible = true;
             // Wrap-content size, TYPE_APPLICATION, not focusable or touchable (8 | 16 = 24),
             // translucent format.
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(
                     -2, -2, 2, 24, -3);
             light.windowManager.addView(light.letterView, layoutParams);
+            // Set only once the view is added.
+            light.visible = true;
         } catch (Exception e) {
         }
     }

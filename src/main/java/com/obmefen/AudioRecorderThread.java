@@ -18,7 +18,7 @@ public class AudioRecorderThread implements Runnable {
 	private Handler handler;
 	
 	private volatile boolean recording;  // false at start
-    private boolean running;
+    private volatile boolean running;
     private boolean analyze;
 
 	private int sampleRate, channelConfig;
@@ -64,6 +64,8 @@ public class AudioRecorderThread implements Runnable {
         	source[0] = 2;
 
         	int rate = sampleRates[i];
+        	SpectrumAnalyzer2 spectrumAnalyzer = null;
+        	AudioRecord audioRecorder = null;
         	try {
         		// Throws or returns an error code for unsupported combinations; the catch below
         		// then moves on to the next configuration.
@@ -74,13 +76,13 @@ public class AudioRecorderThread implements Runnable {
         		final short audioData[][] = (short[][]) Array.newInstance(short.class, source);
 
                 // thread for spectrum analyzing
-                SpectrumAnalyzer2 spectrumAnalyzer = new SpectrumAnalyzer2(handler, 256, rate);
+                spectrumAnalyzer = new SpectrumAnalyzer2(handler, 256, rate);
                 // The analyzer thread starts even when analyze is false; it then blocks in wait()
-                // until stop() and a final notify.
+                // until stop().
                 Thread spectrumThread = new Thread(spectrumAnalyzer);
                 spectrumThread.start();
 
-        		AudioRecord audioRecorder = new AudioRecord(MediaRecorder.AudioSource.MIC,
+        		audioRecorder = new AudioRecord(MediaRecorder.AudioSource.MIC,
         													rate,
         													channelConfigs[i],
         													audioFormats[i],
@@ -98,10 +100,12 @@ public class AudioRecorderThread implements Runnable {
                 {
                 }
         		
-        		// An uninitialized recorder is released and the next configuration is tried.
+        		// An uninitialized recorder is released with its analyzer and the next configuration
+        		// is tried.
         		if (audioRecorder.getState() != AudioRecord.STATE_INITIALIZED) {
         			// configuration not supported by device
         			audioRecorder.release();
+        			spectrumAnalyzer.stop();
         			continue;
         		}
         		
@@ -182,8 +186,12 @@ public class AudioRecorderThread implements Runnable {
         		// tries the next configuration.
         		tryNext = 0;
         	} catch (Exception e) {
-				// Also reached when the analyzer or recorder constructor throws. Any analyzer
-				// thread already started in this attempt is not stopped here.
+				// Also reached when the analyzer or recorder constructor throws. What this attempt
+				// started is released before the next configuration is tried.
+				if (audioRecorder != null)
+					audioRecorder.release();
+				if (spectrumAnalyzer != null)
+					spectrumAnalyzer.stop();
 				tryNext = 1;
 			}
         }

@@ -6,15 +6,14 @@ package com.obmefen;
  */
 public class CameraSessionTask implements Runnable {
     private FlashCamera controller;
-    private boolean active;
+    // Set from the start, so a stop() that comes before run() is kept.
+    private volatile boolean active = true;
 
     public CameraSessionTask(FlashCamera c) {
         controller = c;
     }
 
     public void run() {
-
-        active = true;
 
         // prepare camera (with a timeout)
         long startTime = System.currentTimeMillis();

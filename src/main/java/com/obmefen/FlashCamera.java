@@ -44,11 +44,13 @@ public class FlashCamera
 	{
 		ready = false;
 		CameraManager cm = (CameraManager) c.getSystemService(Context.CAMERA_SERVICE);
+		boolean locked = false;
 		try {
 			// The one-permit semaphore makes camera opens and closes take turns; waiting is capped
 			// at 2.5 seconds.
 			if (!cameraLock.tryAcquire(2500, TimeUnit.MILLISECONDS))
 				throw new RuntimeException("Time out waiting to lock camera opening.");
+			locked = true;
 			// Always uses the first listed camera id.
 			String cam = cm.getCameraIdList()[0];
 			CameraCharacteristics characteristics = cm.getCameraCharacteristics(cam);
@@ -69,6 +71,9 @@ public class FlashCamera
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			// No callback will come to give the permit back.
+			if (locked)
+				cameraLock.release();
 		}
 	}
 
@@ -132,11 +137,14 @@ public class FlashCamera
 	public synchronized void stopCapture()
 	{
 		try {
-			captureSession.abortCaptures();
+			// Either may be missing when the session was never configured.
+			if (captureSession != null)
+				captureSession.abortCaptures();
 		} catch (CameraAccessException e) {
 			e.printStackTrace();
 		}
-		imageReader.close();
+		if (imageReader != null)
+			imageReader.close();
 	}
 
 	

@@ -10,7 +10,7 @@ import android.os.Message;
 public class SpectrumAnalyzer2 implements Runnable {
     private SpectrumAnalyzer fft;
     private int blockSize;
-    private boolean running;
+    private volatile boolean running;
     private int sampleRate;
 
     private short[] samples;
@@ -35,11 +35,19 @@ public class SpectrumAnalyzer2 implements Runnable {
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
 
         while (running) {
-            try {
-                // Blocks until submitSamples() notifies. A stop() with no later submit leaves the
-                // thread parked here.
-                synchronized (this) { wait(); }
-            } catch (Exception e) {}
+            short[] block;
+            int blockOffset, blockLength;
+            // Blocks until submitSamples() or stop(); a block submitted while the last one was
+            // being analysed is taken at once. The block is taken under the lock.
+            synchronized (this) {
+                try {
+                    while (running && samples == null) wait();
+                } catch (Exception e) {}
+                block = samples;
+                blockOffset = offset;
+                blockLength = block == null ? 0 : length;
+                samples = null;
+            }
 
             // With blockSize 256 this is 4, used to scale down the reported magnitude.
             decimation = 1024 / blockSize;
@@ -47,17 +55,17 @@ public class SpectrumAnalyzer2 implements Runnable {
             int msDelay = (int) (1000 * (1024f/sampleRate)); // calculate time needed to play 1024 samples
             int processedTimes = 0;
 
-            int times = length / blockSize;
+            int times = blockLength / blockSize;
 
             for (int t = 0; t < times; ++t) {
-                int tOffset = blockSize * t + offset;
+                int tOffset = blockSize * t + blockOffset;
 
                 // Only blocks starting on a 1024 boundary are analysed. With offset 0 and
                 // blockSize 256 that is every fourth block.
                 if (tOffset % 1024 == 0) {
                     long start = System.currentTimeMillis();
 
-                    fft.feedSamples(samples, tOffset, blockSize);
+                    fft.feedSamples(block, tOffset, blockSize);
                     fft.transform();
                     fft.computeMagnitudes(spectrum);
                     int result = (int) spectrum[1];
@@ -80,7 +88,10 @@ public class SpectrumAnalyzer2 implements Runnable {
     }
 
     public void stop() {
-        running = false;
+        synchronized (this) {
+            running = false;
+            notifyAll();
+        }
     }
 
     /**

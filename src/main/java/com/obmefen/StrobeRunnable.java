@@ -9,7 +9,8 @@ import android.view.SurfaceView;
  */
 public class
 StrobeRunnable implements Runnable {
-    private boolean running;
+    // Set from the start, so a stop() that comes before run() is kept.
+    private volatile boolean running = true;
     private SurfaceView surfaceView;
     private FlashCamera controller;
 
@@ -24,7 +25,6 @@ StrobeRunnable implements Runnable {
     }
 
     public void run() {
-        running = true;
         while (running) {
             long startTime = System.currentTimeMillis();
             if (android.os.Build.VERSION.SDK_INT < 21) {

@@ -131,10 +131,10 @@ public class WidgetReceiver extends BroadcastReceiver
 	
 	
 	/**
-	 * synchronized so that start and stop tasks on other threads never touch the shared camera at
-	 * the same time.
+	 * static synchronized so that start and stop tasks on other threads, from any receiver
+	 * instance, never touch the shared camera at the same time.
 	 */
-	public synchronized boolean turnOnTorch(Context c, SurfaceView surface)
+	public static synchronized boolean turnOnTorch(Context c, SurfaceView surface)
 	{
         boolean result;
         if (ObmeFen.sharedCamera == null)
@@ -185,7 +185,7 @@ public class WidgetReceiver extends BroadcastReceiver
 	 * Runs on a background thread; every camera call is wrapped, so a null or already released
 	 * camera only skips steps.
 	 */
-	public synchronized void turnOffTorch(Context c)
+	public static synchronized void turnOffTorch(Context c)
     {
         if ((ObmeFen.sharedCamera != null) || (Build.VERSION.SDK_INT >= 8))
         {

@@ -20,6 +20,9 @@ import android.telephony.TelephonyManager;
 import android.widget.RemoteViews;
 import com.google.android.gms.common.ErrorDialogFragment;
 import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -145,9 +148,19 @@ public class ReceiversTest {
 
     @Implements(AudioRecord.class)
     public static class RefusingAudioRecord {
+        static int setups, releases;
+        int sampleRate;
+
         @Implementation
         protected int native_setup(Object t, Object attr, int[] rate, int mask, int idx, int fmt, int size, int[] s, Parcel p, long n, int h, int f) {
+            setups++;
+            sampleRate = rate[0];
             return rate[0] == 32000 ? -1 : 0;
+        }
+
+        @Implementation
+        protected void native_release() {
+            releases++;
         }
 
         @Implementation
@@ -157,6 +170,7 @@ public class ReceiversTest {
 
         @Implementation
         protected int native_start(int e, int s) {
+            if (sampleRate == 44100) throw new IllegalStateException("start refused");
             return 0;
         }
 
@@ -167,10 +181,20 @@ public class ReceiversTest {
         }
     }
 
-    /** AudioRecorderThread: a refused configuration moves the search on to one that records. */
+    static Set<Thread> analyzerThreads() {
+        Set<Thread> found = new HashSet<>();
+        Thread.getAllStackTraces().forEach((t, stack) -> {
+            for (StackTraceElement e : stack) if (e.getClassName().equals(SpectrumAnalyzer2.class.getName())) found.add(t);
+        });
+        return found;
+    }
+
+    /** AudioRecorderThread: refused and failing configurations move the search on, releasing their recorder and analyzer. */
     @Test
     @Config(shadows = RefusingAudioRecord.class)
     public void recorderSkipsRefusedConfiguration() throws Exception {
+        Set<Thread> before = analyzerThreads();
+        RefusingAudioRecord.setups = RefusingAudioRecord.releases = 0;
         int[] got = {0};
         Handler h = new Handler(Looper.getMainLooper(), m -> { if (m.what == 2) got[0] = m.arg1; return true; });
         AudioRecorderThread r = new AudioRecorderThread(h, false);
@@ -182,5 +206,64 @@ public class ReceiversTest {
         t.join(5000);
         assertFalse(t.isAlive());
         assertEquals(20000, got[0]);
+        assertEquals(5, RefusingAudioRecord.setups);
+        assertEquals(5, RefusingAudioRecord.releases);
+        AppHost.until(null, () -> before.containsAll(analyzerThreads()));
+    }
+
+    /** SpectrumAnalyzer2: a block submitted before the worker waits is analysed; stop ends a waiting worker. */
+    @Test
+    public void analyzerTakesEarlyBlockAndStops() throws Exception {
+        int[] got = {0};
+        Handler h = new Handler(Looper.getMainLooper(), m -> { if (m.what == 2 && m.arg2 == 1) got[0] = m.arg1; return true; });
+        SpectrumAnalyzer2 a = new SpectrumAnalyzer2(h, 256, 44100);
+        short[] s = new short[1024];
+        for (int j = 0; j < 1024; j++) s[j] = (short) (20000 * Math.sin(2 * Math.PI * j / 256));
+        a.submitSamples(s, 0, 1024);
+        Thread t = new Thread(a);
+        t.setDaemon(true);
+        t.start();
+        AppHost.until(null, () -> got[0] > 0);
+        a.stop();
+        t.join(2000);
+        assertFalse(t.isAlive());
+    }
+
+    /** FlashCamera: a failed open gives its lock back; a close before the session is configured still closes the camera. */
+    @Test
+    public void cameraFailedOpenAndEarlyClose() throws Exception {
+        FlashCamera none = new FlashCamera();
+        none.openCamera(app);
+        assertEquals(1, none.cameraLock.availablePermits());
+        AppHost.addCamera();
+        FlashCamera c = new FlashCamera();
+        c.startBackgroundThread();
+        CountDownLatch hold = new CountDownLatch(1);
+        c.backgroundHandler.post(() -> { try { hold.await(); } catch (InterruptedException e) {} });
+        c.openCamera(app);
+        AppHost.idle(0);
+        assertNotNull(c.cameraDevice);
+        c.closeCamera();
+        hold.countDown();
+        assertNull(c.cameraDevice);
+        c.stopBackgroundThread();
+    }
+
+    /** A stop that comes before the torch or strobe thread runs still ends it. */
+    @Test
+    public void stopBeforeRunEndsTorchAndStrobe() throws Exception {
+        FlashCamera c1 = new FlashCamera(), c2 = new FlashCamera();
+        c1.startBackgroundThread();
+        c2.startBackgroundThread();
+        CameraSessionTask torch = new CameraSessionTask(c1);
+        StrobeRunnable strobe = new StrobeRunnable(c2);
+        torch.stop();
+        strobe.stop();
+        Thread a = new Thread(torch), b = new Thread(strobe);
+        a.setDaemon(true);
+        b.setDaemon(true);
+        a.start();
+        b.start();
+        AppHost.until(null, () -> !a.isAlive() && !b.isAlive());
     }
 }
