@@ -50,7 +50,7 @@ public class AmbilWarnaDialog {
     }
 
     /** Shows the dialog. */
-    public void c() {
+    public void show() {
         dialog.show();
     }
 

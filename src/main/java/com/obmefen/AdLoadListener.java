@@ -12,7 +12,7 @@ class AdLoadListener extends com.google.android.gms.ads.AdListener {
      * first.
      */
     @Override
-    public void a() {
+    public void onAdLoaded() {
         light.hasCamera = true;
         light.handler.removeMessages(8000);
         light.handler.sendEmptyMessageDelayed(8000, 30300L);

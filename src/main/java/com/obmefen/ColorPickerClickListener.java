@@ -13,6 +13,6 @@ class ColorPickerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the color dialog seeded with the current color; the result arrives in
         // ColorPickerCallback.
-        new yuku.ambilwarna.AmbilWarnaDialog(light, light.color, new ColorPickerCallback(this)).c();
+        new yuku.ambilwarna.AmbilWarnaDialog(light, light.color, new ColorPickerCallback(this)).show();
     }
 }

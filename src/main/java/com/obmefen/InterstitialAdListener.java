@@ -10,7 +10,7 @@ class InterstitialAdListener extends com.google.android.gms.ads.AdListener {
     /**
      * Waits 800 ms after load before trying to show the interstitial.
      */
-    public void a() {
+    public void onAdLoaded() {
         light.handler.postDelayed(new InterstitialShowRunnable(this), 800L);
     }
 

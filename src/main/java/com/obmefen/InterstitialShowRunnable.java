@@ -9,9 +9,9 @@ class InterstitialShowRunnable implements Runnable {
 
     public void run() {
         // Shows nothing if the ad is not ready or the screen is no longer resumed.
-        if (!adListener.light.interstitialAd.a() || !adListener.light.resumed) {
+        if (!adListener.light.interstitialAd.isLoaded() || !adListener.light.resumed) {
             return;
         }
-        adListener.light.interstitialAd.b();
+        adListener.light.interstitialAd.show();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.taptwo.android.widget.ViewFlow;
 
-class ViewFlowPageListener implements ViewFlow.b {
+class ViewFlowPageListener implements ViewFlow.ViewSwitchListener {
     final ObmeFen light;
 
     ViewFlowPageListener(ObmeFen light) {
@@ -14,7 +14,7 @@ class ViewFlowPageListener implements ViewFlow.b {
     /**
      * Pages 0 to 5 map to modes 1 to 6; arrows are hidden (4 = INVISIBLE) at either end.
      */
-    public void a(View view,int position) {
+    public void onSwitched(View view,int position) {
         if (position == 0) {
             light.leftArrow.setVisibility(4);
         } else {

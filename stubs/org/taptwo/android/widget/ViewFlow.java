@@ -12,12 +12,12 @@ import android.widget.FrameLayout;
 public class ViewFlow extends FrameLayout {
 
     /** Listener told whenever a page is shown through setSelection. */
-    public interface b {
-        void a(View view, int position);
+    public interface ViewSwitchListener {
+        void onSwitched(View view, int position);
     }
 
     private Adapter adapter;
-    private b listener;
+    private ViewSwitchListener listener;
     private int position;
     private boolean marquee;
     private float downX;
@@ -42,7 +42,7 @@ public class ViewFlow extends FrameLayout {
     public void setSelection(int position) {
         View view = show(position);
         if (listener != null) {
-            listener.a(view, position);
+            listener.onSwitched(view, position);
         }
     }
 
@@ -50,7 +50,7 @@ public class ViewFlow extends FrameLayout {
         return position;
     }
 
-    public void setOnViewSwitchListener(b listener) {
+    public void setOnViewSwitchListener(ViewSwitchListener listener) {
         this.listener = listener;
     }
 

@@ -40,7 +40,7 @@ public class AdView extends TextView {
                 return;
             }
             if (filled) {
-                l.a();
+                l.onAdLoaded();
             } else {
                 l.onAdFailedToLoad(3);
             }

@@ -29,7 +29,7 @@ public class InterstitialAd {
             if (AdView.filled) {
                 loaded = true;
                 if (listener != null) {
-                    listener.a();
+                    listener.onAdLoaded();
                 }
             } else if (listener != null) {
                 listener.onAdFailedToLoad(3);
@@ -38,12 +38,12 @@ public class InterstitialAd {
     }
 
     /** Whether an ad is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the loaded ad, if any. */
-    public void b() {
+    public void show() {
         if (!loaded) {
             return;
         }
