@@ -1,6 +1,6 @@
 package com.obmefen;
 
-import dsp.wavetable.WaveTable;
+import ca.uol.aig.fftpack.RealDoubleFFT;
 
 /**
  * Computes the FFT of a stream of amplitudes.  Users of this class construct an
@@ -14,7 +14,7 @@ public final class SpectrumAnalyzer {
     private final int size;
     private WindowFunction windowFunction = null;
 
-    private WaveTable fft;
+    private RealDoubleFFT fft;
 
     /**
      * Constructs an FFT output buffer for the given sample buffer size and
@@ -41,7 +41,7 @@ public final class SpectrumAnalyzer {
 
         // A null window function is allowed; transform then skips windowing.
         this.windowFunction = windowFunction;
-        fft = new WaveTable(size);
+        fft = new RealDoubleFFT(size);
         this.size = size;
         buffer = new double[this.size];
     }
@@ -85,7 +85,7 @@ public final class SpectrumAnalyzer {
         if (null != windowFunction)  {
             windowFunction.apply(buffer);
         }
-        fft.loadTable(buffer);
+        fft.ft(buffer);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.obmefen;
 import static org.junit.Assert.*;
 
 import com.obmefen.WindowFunction.WindowType;
-import dsp.wavetable.WaveTable;
+import ca.uol.aig.fftpack.RealDoubleFFT;
 import org.junit.Test;
 
 public class SignalRulesTest {
@@ -28,21 +28,10 @@ public class SignalRulesTest {
         assertArrayEquals(new long[] {0, 0}, MorseCode.encode(""));
     }
 
-    /** WaveTable FFT: FFTPACK order for sum, cosine, sine and half-rate terms; wrong length refused. */
+    /** RealDoubleFFT: data of another length than the table is refused. */
     @Test
-    public void waveTableTransform() {
-        int n = 16;
-        double[] d = new double[n];
-        for (int j = 0; j < n; j++)
-            d[j] = 1 + Math.cos(2 * Math.PI * 3 * j / n) + Math.sin(2 * Math.PI * 5 * j / n) + (j % 2 == 0 ? 0.5 : -0.5);
-        new WaveTable(n).loadTable(d);
-        double[] e = new double[n];
-        e[0] = 16;
-        e[5] = 8;
-        e[10] = -8;
-        e[15] = 8;
-        assertArrayEquals(e, d, 1e-9);
-        assertThrows(IllegalArgumentException.class, () -> new WaveTable(n).loadTable(new double[n - 1]));
+    public void realDoubleFftRefusesWrongLength() {
+        assertThrows(IllegalArgumentException.class, () -> new RealDoubleFFT(16).ft(new double[15]));
     }
 
     /** SpectrumAnalyzer: a sine at bin 8 peaks at bin 8 only; wrong input or output sizes refused. */

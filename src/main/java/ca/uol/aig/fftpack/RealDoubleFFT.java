@@ -1,18 +1,18 @@
-package dsp.wavetable;
+package ca.uol.aig.fftpack;
 
 /**
- * Holds the work array built by initTable; loadTable requires data of exactly size samples.
+ * Holds the work array built by rffti; ft requires data of exactly size samples.
  */
-public class WaveTable extends WaveBase {
+public class RealDoubleFFT extends RealDoubleFFT_Mixed {
 
 	private int size;
-	public double doubleSize;
+	public double norm_factor;
 	private double[] table;
 	
-	public WaveTable(int size) {
+	public RealDoubleFFT(int size) {
 		
 		this.size = size;
-		doubleSize = size;
+		norm_factor = size;
 		
 		// In a constructor table is always null here, so a new array of size * 2 + 15 is always
 		// allocated.
@@ -21,16 +21,16 @@ public class WaveTable extends WaveBase {
 			table = new double[this.size * 2 + 15];
 		}
 		
-		initTable(this.size, table);
+		rffti(this.size, table);
 	}
 	
 	
 	
-	public void loadTable(double[] data) {
+	public void ft(double[] data) {
 		
 		if (data.length != size)
 			throw new IllegalArgumentException("The length of data can not match that of the wavetable");
 		
-		transform(size, data, table);
+		rfftf(size, data, table);
 	}
 }

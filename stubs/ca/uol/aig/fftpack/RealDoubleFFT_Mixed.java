@@ -1,4 +1,5 @@
-package dsp.wavetable;
+// Stand-in for jfftpack's RealDoubleFFT_Mixed, the base of RealDoubleFFT.
+package ca.uol.aig.fftpack;
 
 /**
  * Forward transform of real data, in place, in FFTPACK's order: data[0] is the sum of the samples;
@@ -6,9 +7,9 @@ package dsp.wavetable;
  * even n, data[n-1] is the term at half the sample rate. A plain discrete Fourier transform over
  * a table of n cosines and n sines.
  */
-public class WaveBase {
+public class RealDoubleFFT_Mixed {
 
-	protected void initTable(int n, double[] table) {
+	protected void rffti(int n, double[] table) {
 
 		for (int k = 0; k < n; k++) {
 			table[k] = Math.cos(2 * Math.PI * k / n);
@@ -17,7 +18,7 @@ public class WaveBase {
 	}
 
 
-	protected void transform(int n, double[] data, double[] table) {
+	protected void rfftf(int n, double[] data, double[] table) {
 
 		double[] out = new double[n];
 		for (int k = 0; 2 * k <= n; k++) {
