@@ -33,11 +33,11 @@ class BannerAdCallback implements InMobiBanner.BannerAdListener {
     }
 
     /**
-     * The InMobi banner is raised only when hasCamera is false or there is no adView.
+     * The InMobi banner is raised only when adMobLoaded is false or there is no adView.
      */
     @Override
     public void onAdLoadSucceeded(InMobiBanner banner) {
-        if (light.hasCamera && light.adView != null)
+        if (light.adMobLoaded && light.adView != null)
             return;
         light.inMobiBanner.bringToFront();
     }

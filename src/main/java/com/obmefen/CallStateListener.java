@@ -13,7 +13,7 @@ class CallStateListener extends PhoneStateListener {
         light = l;
     }
 
-    public void onCallStateChanged(int callState, String Number) {
+    public void onCallStateChanged(int callState, String incomingNumber) {
         try {
             // Call state 1 is ringing in TelephonyManager terms. Any exception is swallowed so the
             // listener keeps working.

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Flips between the plain background and the camera preview, swapping the icon and the
- * screenDimmed flag together.
+ * previewShown flag together.
  */
 class CameraToggleListener implements View.OnClickListener {
 
@@ -15,14 +15,14 @@ class CameraToggleListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // screenDimmed true means the preview is in front; the branch brings the background
+        // previewShown true means the preview is in front; the branch brings the background
         // forward again.
-        if (light.screenDimmed) {
+        if (light.previewShown) {
             // Give screen focus and change both the bg selector and
             // 'enabled' flag
             light.backgroundView.bringToFront();
             light.cameraButton.setImageResource(R.drawable.camera);
-            light.screenDimmed = false;
+            light.previewShown = false;
             light.backgroundView.invalidate();
 
             // Fix the flow of the view
@@ -33,7 +33,7 @@ class CameraToggleListener implements View.OnClickListener {
             // 'enabled' flag
             light.previewLayout.bringToFront();
             light.cameraButton.setImageResource(R.drawable.camera_disable);
-            light.screenDimmed = true;
+            light.previewShown = true;
 
             light.backgroundView.invalidate();
 

@@ -51,7 +51,7 @@ class FlashHandler extends Handler
 				{
 					// Flashes when the sound level is above the running average plus sensitivity;
 					// otherwise message 30 is queued to turn the light off after 60 ms.
-					if (msg.arg1 > light.counter + light.sensitivity)
+					if (msg.arg1 > light.averageLevel + light.sensitivity)
 					{
 						light.handler.removeMessages(30);
 				    	light.applyLightEffect();
@@ -61,7 +61,7 @@ class FlashHandler extends Handler
 						light.handler.sendEmptyMessageDelayed(30, 60);
 					}
 
-					// Shifts the window left and appends the newest sample, so counter becomes the
+					// Shifts the window left and appends the newest sample, so averageLevel becomes the
 					// mean of the last nbrOfAvg levels.
 					if (light.nbrOfAvg > 1)
 					{
@@ -75,13 +75,13 @@ class FlashHandler extends Handler
 					{
 						light.levels[0] = msg.arg1;
 					}
-					light.counter = 0;
+					light.averageLevel = 0;
 					for (i = 0; i < light.nbrOfAvg; i++)
 					{
-						light.counter += light.levels[i];
+						light.averageLevel += light.levels[i];
 					}
 
-					light.counter = light.counter / light.nbrOfAvg;
+					light.averageLevel = light.averageLevel / light.nbrOfAvg;
 				}
 				break;
 			case 3:

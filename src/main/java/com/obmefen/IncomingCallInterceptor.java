@@ -29,7 +29,7 @@ public class IncomingCallInterceptor extends BroadcastReceiver {
 			// Flashes only when enabled and no flash thread is running; in silent or vibrate ringer
 			// mode only when the silent-mode preference is set.
 			if (isEnabled && (am.getRingerMode() == AudioManager.RINGER_MODE_NORMAL ||
-					  		  ignoreSilentMode) && ObmeFen.soundEffect == null) {
+					  		  ignoreSilentMode) && ObmeFen.callStrobe == null) {
 				
 				// Below Lollipop, a tiny overlay SurfaceView is added to the window
 				// and the work continues in its surface callback.
@@ -68,16 +68,16 @@ public class IncomingCallInterceptor extends BroadcastReceiver {
 
 					// Stored globally so the next non-ringing broadcast can stop it and so a
 					// second ringing broadcast does not start another.
-					ObmeFen.soundEffect = new StrobeRunnable(cameraInstance);
-					new Thread(ObmeFen.soundEffect).start();
+					ObmeFen.callStrobe = new StrobeRunnable(cameraInstance);
+					new Thread(ObmeFen.callStrobe).start();
 				}
 			}
 		} else {
 			// Any state other than ringing, including a missing extra, stops the flash and removes
 			// the overlay.
-			if (ObmeFen.soundEffect != null) {
-				ObmeFen.soundEffect.stop();
-				ObmeFen.soundEffect = null;
+			if (ObmeFen.callStrobe != null) {
+				ObmeFen.callStrobe.stop();
+				ObmeFen.callStrobe = null;
 			}
 			
 			try {

@@ -67,8 +67,8 @@ public class ObmeFen extends Activity implements SensorEventListener, TextWatche
 	static Camera						sharedCamera;
 	static SurfaceView					sharedSurfaceView;
 	static PowerManager.WakeLock		sharedWakeLock;
-	static StrobeRunnable				soundEffect;
-	static CameraSessionTask			lightEffect;
+	static StrobeRunnable				callStrobe;
+	static CameraSessionTask			widgetTorch;
 
 	ImageButton		startButton, cameraButton, handleButton;
 	Button			fullScreenButton, settingsButton, discoButton, strobeButton, flashButton, sosButton, raveButton, policeButton;
@@ -95,10 +95,10 @@ public class ObmeFen extends Activity implements SensorEventListener, TextWatche
 	int				mode;
 	boolean			discoRunning, strobeRunning, flashRunning, sosRunning, shakeRunning, policeRunning;
 	boolean			useScreen, useLed, bassOnly, randomTime, marquee, compatibilityMode, policeSoundEnabled;
-	boolean			screenDimmed, fullScreenOn, resumed, visible, hasCamera;
+	boolean			previewShown, fullScreenOn, resumed, visible, adMobLoaded;
 	// colorValue 0 means no fixed colour: the colour spectrum is used.
 	int				color = Color.WHITE, presetColor = Color.WHITE, colorValue = Color.WHITE;
-	int				counter, sensitivity, nbrOfAvg = 1;
+	int				averageLevel, sensitivity, nbrOfAvg = 1;
 	int[]			levels = new int[1];
 	int				strobeFreq;
 	Random			random = new Random();
@@ -325,7 +325,7 @@ public class ObmeFen extends Activity implements SensorEventListener, TextWatche
 		nbrOfAvg = averageSeek.getProgress() + 1;
 		sensitivity = sensitivitySeek.getProgress() * 50;
 		levels = new int[nbrOfAvg];
-		counter = 0;
+		averageLevel = 0;
 		discoLoop = new AudioRecorderThread(handler, bassOnly);
 		discoLoop.setRecording(true);
 		new Thread(discoLoop).start();

@@ -56,7 +56,7 @@ class StartStopClickListener implements View.OnClickListener {
             light.startButton.setImageResource(R.drawable.turn_on);
             light.startButton.setTag(new String("start"));
             // If the camera preview is shown, hide it
-            if (light.screenDimmed) {
+            if (light.previewShown) {
                 // Hides the preview through the toggle listener, so its icon and flag stay in
                 // step.
                 light.cameraButton.performClick();

@@ -15,8 +15,8 @@ class SurfaceCallback implements SurfaceHolder.Callback {
     public void surfaceCreated(SurfaceHolder holder) {
         // Starts a new strobe thread each time the surface is created; the static field lets it be
         // stopped later.
-        ObmeFen.soundEffect = new StrobeRunnable(ObmeFen.sharedSurfaceView);
-        Thread thread = new Thread(ObmeFen.soundEffect);
+        ObmeFen.callStrobe = new StrobeRunnable(ObmeFen.sharedSurfaceView);
+        Thread thread = new Thread(ObmeFen.callStrobe);
         thread.start();
     }
 

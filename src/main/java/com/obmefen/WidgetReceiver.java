@@ -53,10 +53,10 @@ public class WidgetReceiver extends BroadcastReceiver
 				// the legacy Camera through a preview surface.
 				if (Build.VERSION.SDK_INT >= 21)
 	    		{
-					if (ObmeFen.lightEffect != null)
+					if (ObmeFen.widgetTorch != null)
 		    		{
-		    			ObmeFen.lightEffect.stop();
-		    			ObmeFen.lightEffect = null;
+		    			ObmeFen.widgetTorch.stop();
+		    			ObmeFen.widgetTorch = null;
 		    		}
 	    		}
 				else
@@ -94,8 +94,8 @@ public class WidgetReceiver extends BroadcastReceiver
 					camera.startBackgroundThread();
 					camera.openCamera(c);
 	    			
-	    			ObmeFen.lightEffect = new CameraSessionTask(camera);
-					new Thread(ObmeFen.lightEffect).start();
+	    			ObmeFen.widgetTorch = new CameraSessionTask(camera);
+					new Thread(ObmeFen.widgetTorch).start();
 	    		}
 				else
 				{

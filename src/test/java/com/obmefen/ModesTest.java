@@ -109,7 +109,7 @@ public class ModesTest {
     private void level(int v, int mean) {
         app.handler.sendMessage(Message.obtain(app.handler, 2, v, 0));
         AppHost.idle(0);
-        assertEquals(mean, app.counter);
+        assertEquals(mean, app.averageLevel);
     }
 
     /** Job 1, disco (default mode): the recorder's mean level reaches FlashHandler; loud sound after quiet lights the screen. */
@@ -120,7 +120,7 @@ public class ModesTest {
         start(0);
         assertEquals(1, app.mode);
         assertTrue(app.discoRunning);
-        AppHost.until(null, () -> app.counter == 100);
+        AppHost.until(null, () -> app.averageLevel == 100);
         assertEquals(BLACK, screen());
         amp = 20000;
         AppHost.until(null, () -> screen() != BLACK);
@@ -140,9 +140,9 @@ public class ModesTest {
         app = AppHost.start();
         app.bassOnlyBox.setChecked(true);
         app.startButton.performClick();
-        AppHost.until(null, () -> app.counter > 1000);
+        AppHost.until(null, () -> app.averageLevel > 1000);
         amp = 2;
-        AppHost.until(null, () -> app.counter == 0);
+        AppHost.until(null, () -> app.averageLevel == 0);
     }
 
     /** Job 2, strobe: the warning dialog holds the start; accepting stores the choice and runs strobe, on 70 ms a flash. */
@@ -251,7 +251,7 @@ public class ModesTest {
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
     }
 
-    /** Rule 7, disco level: counter is the mean of the last nbrOfAvg levels; above counter+sensitivity lights, else off after 60 ms. */
+    /** Rule 7, disco level: averageLevel is the mean of the last nbrOfAvg levels; above averageLevel+sensitivity lights, else off after 60 ms. */
     @Test
     public void discoLevelRule() {
         mic(true);

@@ -42,10 +42,10 @@ public class ReceiversTest {
 
     @After
     public void reset() {
-        if (ObmeFen.lightEffect != null) ObmeFen.lightEffect.stop();
-        if (ObmeFen.soundEffect != null) ObmeFen.soundEffect.stop();
-        ObmeFen.lightEffect = null;
-        ObmeFen.soundEffect = null;
+        if (ObmeFen.widgetTorch != null) ObmeFen.widgetTorch.stop();
+        if (ObmeFen.callStrobe != null) ObmeFen.callStrobe.stop();
+        ObmeFen.widgetTorch = null;
+        ObmeFen.callStrobe = null;
         ObmeFen.sharedWakeLock = null;
     }
 
@@ -65,10 +65,10 @@ public class ReceiversTest {
     }
 
     void hangUp() throws Exception {
-        FlashCamera c = ObmeFen.soundEffect == null ? null : cam(ObmeFen.soundEffect);
+        FlashCamera c = ObmeFen.callStrobe == null ? null : cam(ObmeFen.callStrobe);
         if (c != null) AppHost.until(c, c::isRunning);
         call(TelephonyManager.EXTRA_STATE_IDLE);
-        assertNull(ObmeFen.soundEffect);
+        assertNull(ObmeFen.callStrobe);
         if (c != null) AppHost.until(null, () -> c.backgroundThread == null && !c.isRunning());
     }
 
@@ -88,12 +88,12 @@ public class ReceiversTest {
         int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(MyWidgetProvider.class, R.layout.widget_layout);
         send(new Intent("com.obmefen.widget.clicked"));
         assertTrue(prefs.getBoolean("widgetflashstateon", false));
-        FlashCamera c = cam(ObmeFen.lightEffect);
+        FlashCamera c = cam(ObmeFen.widgetTorch);
         AppHost.until(c, c::isRunning);
         assertEquals(app.getString(R.string.torch_on), shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id).getContentDescription());
         send(new Intent("com.obmefen.widget.clicked"));
         assertFalse(prefs.getBoolean("widgetflashstateon", true));
-        assertNull(ObmeFen.lightEffect);
+        assertNull(ObmeFen.widgetTorch);
         AppHost.until(null, () -> c.backgroundThread == null);
         assertFalse(c.isRunning());
         assertEquals(app.getString(R.string.torch_off), shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id).getContentDescription());
@@ -105,7 +105,7 @@ public class ReceiversTest {
         AppHost.addCamera();
         prefs.edit().putBoolean("incoming_noti_enabled", true).commit();
         call(TelephonyManager.EXTRA_STATE_RINGING);
-        assertNotNull(ObmeFen.soundEffect);
+        assertNotNull(ObmeFen.callStrobe);
         hangUp();
     }
 
@@ -120,13 +120,13 @@ public class ReceiversTest {
             am.setRingerMode(k[0]);
             prefs.edit().putBoolean("incoming_noti_in_silent", k[1] == 1).commit();
             call(TelephonyManager.EXTRA_STATE_RINGING);
-            assertEquals(k[0] + "/" + k[1], k[2] == 1, ObmeFen.soundEffect != null);
+            assertEquals(k[0] + "/" + k[1], k[2] == 1, ObmeFen.callStrobe != null);
             hangUp();
         }
         prefs.edit().putBoolean("incoming_noti_enabled", false).commit();
         am.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         call(TelephonyManager.EXTRA_STATE_RINGING);
-        assertNull(ObmeFen.soundEffect);
+        assertNull(ObmeFen.callStrobe);
     }
 
     /** ErrorDialogFragment shows the given dialog, reports its cancel, and refuses a null dialog. */

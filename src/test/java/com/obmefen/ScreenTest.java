@@ -263,16 +263,16 @@ public class ScreenTest {
     @Test
     public void adMobAndInterstitial() {
         ObmeFen app = AppHost.start();
-        assertTrue(app.hasCamera);
+        assertTrue(app.adMobLoaded);
         AppHost.idle(700);
         assertNull(ShadowDialog.getLatestDialog());
         AppHost.idle(100);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         AdView.filled = false;
         AppHost.idle(29000);
-        assertTrue(app.hasCamera);
+        assertTrue(app.adMobLoaded);
         AppHost.idle(600);
-        assertFalse(app.hasCamera);
+        assertFalse(app.adMobLoaded);
     }
 
     /** Job 6: both networks failing retry AdMob after 5 s; an AdMob failure loads InMobi, which comes to front. */
@@ -282,17 +282,17 @@ public class ScreenTest {
         InMobiBanner.filled = false;
         ObmeFen app = AppHost.start();
         AppHost.idle(200);
-        assertFalse(app.hasCamera);
+        assertFalse(app.adMobLoaded);
         AdView.filled = true;
         AppHost.idle(4700);
-        assertFalse(app.hasCamera);
+        assertFalse(app.adMobLoaded);
         AppHost.idle(400);
-        assertTrue(app.hasCamera);
+        assertTrue(app.adMobLoaded);
         assertFalse(inFront(app.inMobiBanner));
         AdView.filled = false;
         InMobiBanner.filled = true;
         AppHost.idle(30500);
-        assertFalse(app.hasCamera);
+        assertFalse(app.adMobLoaded);
         assertTrue(inFront(app.inMobiBanner));
     }
 
@@ -315,17 +315,17 @@ public class ScreenTest {
     public void cameraPreviewToggle() {
         ObmeFen app = AppHost.start();
         app.cameraButton.performClick();
-        assertTrue(app.screenDimmed);
+        assertTrue(app.previewShown);
         assertEquals(R.drawable.camera_disable, icon(app.cameraButton));
         assertTrue(inFront(app.previewLayout));
         app.cameraButton.performClick();
-        assertFalse(app.screenDimmed);
+        assertFalse(app.previewShown);
         assertEquals(R.drawable.camera, icon(app.cameraButton));
         assertTrue(inFront(app.backgroundView));
         runFlash(app);
         app.cameraButton.performClick();
         app.startButton.performClick();
-        assertFalse(app.screenDimmed);
+        assertFalse(app.previewShown);
         assertEquals(R.drawable.camera, icon(app.cameraButton));
     }
 }
