@@ -1,5 +1,6 @@
 package com.obmefen;
 
+import android.graphics.PixelFormat;
 import android.view.WindowManager;
 
 class AddOverlayViewRunnable implements Runnable {
@@ -11,10 +12,12 @@ class AddOverlayViewRunnable implements Runnable {
 
     public void run() {
         try {
-            // Wrap-content size, TYPE_APPLICATION, not focusable or touchable (8 | 16 = 24),
-            // translucent format.
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(
-                    -2, -2, 2, 24, -3);
+                    WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+                    WindowManager.LayoutParams.TYPE_APPLICATION,
+                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                            | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                    PixelFormat.TRANSLUCENT);
             light.windowManager.addView(light.letterView, layoutParams);
             // Set only once the view is added.
             light.visible = true;

@@ -1,6 +1,7 @@
 package com.obmefen;
 
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 /**
  * Stops every running mode when a call comes in.
@@ -15,9 +16,8 @@ class CallStateListener extends PhoneStateListener {
 
     public void onCallStateChanged(int callState, String incomingNumber) {
         try {
-            // Call state 1 is ringing in TelephonyManager terms. Any exception is swallowed so the
-            // listener keeps working.
-            if (callState == 1 && (light.discoRunning || light.sosRunning || light.flashRunning
+            // Any exception is swallowed so the listener keeps working.
+            if (callState == TelephonyManager.CALL_STATE_RINGING && (light.discoRunning || light.sosRunning || light.flashRunning
                     || light.strobeRunning || light.shakeRunning || light.policeRunning)) {
                 light.stopAllModes();
             }

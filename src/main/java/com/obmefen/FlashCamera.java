@@ -11,6 +11,7 @@ import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.params.StreamConfigurationMap;
 import android.media.ImageReader;
+import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.view.Surface;
@@ -23,7 +24,7 @@ import java.util.concurrent.TimeUnit;
  * Torch control through camera2: opens the first camera and holds a small capture session on a
  * background thread.
  */
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class FlashCamera
 {
 	Semaphore 		cameraLock = new Semaphore(1);

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.PixelFormat;
 import android.media.AudioManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
@@ -18,7 +19,7 @@ import android.view.WindowManager;
 public class IncomingCallInterceptor extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		SharedPreferences prefs = context.getSharedPreferences("obmefen", 0);
+		SharedPreferences prefs = context.getSharedPreferences("obmefen", Context.MODE_PRIVATE);
 		boolean isEnabled = prefs.getBoolean("incoming_noti_enabled", false);
 		String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
 
@@ -46,7 +47,7 @@ public class IncomingCallInterceptor extends BroadcastReceiver {
 								WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY,
 								WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
 										| WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
-								-1);
+								PixelFormat.OPAQUE);
 					    params.gravity = Gravity.TOP | Gravity.LEFT;
 					    
 					    wm.addView(ObmeFen.sharedSurfaceView, params);

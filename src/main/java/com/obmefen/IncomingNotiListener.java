@@ -1,5 +1,6 @@
 package com.obmefen;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
@@ -21,7 +22,7 @@ class IncomingNotiListener implements CompoundButton.OnCheckedChangeListener
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	{
-		SharedPreferences.Editor prefEditor = light.getSharedPreferences("obmefen", 0).edit();
+		SharedPreferences.Editor prefEditor = light.getSharedPreferences("obmefen", Context.MODE_PRIVATE).edit();
 		// Reads the box instead of isChecked, which should match; the value is saved synchronously
 		// with commit.
 		prefEditor.putBoolean("incoming_noti_enabled", light.callNotiBox.isChecked());

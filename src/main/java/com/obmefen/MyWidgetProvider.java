@@ -24,7 +24,7 @@ public class MyWidgetProvider extends AppWidgetProvider {
 
 		// Chooses the layout from the saved flash state, so a fresh update shows the last known
 		// state.
-		if (context.getSharedPreferences("obmefen", 0).getBoolean("widgetflashstateon", false)) {
+		if (context.getSharedPreferences("obmefen", Context.MODE_PRIVATE).getBoolean("widgetflashstateon", false)) {
 			 remoteViews = new RemoteViews( context.getPackageName(), R.layout.widget_layout_on );
 		} else {
 			 remoteViews = new RemoteViews( context.getPackageName(), R.layout.widget_layout );

@@ -189,7 +189,7 @@ public class ObmeFen extends Activity implements SensorEventListener, TextWatche
 		letterView.setShadowLayer(6, 0, 0, Color.BLACK);
 
 		// The call notification boxes show the saved settings.
-		SharedPreferences prefs = getSharedPreferences("obmefen", 0);
+		SharedPreferences prefs = getSharedPreferences("obmefen", Context.MODE_PRIVATE);
 		callNotiBox.setChecked(prefs.getBoolean("incoming_noti_enabled", false));
 		callNotiSilentBox.setChecked(prefs.getBoolean("incoming_noti_in_silent", false));
 		callNotiSilentBox.setEnabled(callNotiBox.isChecked());
@@ -292,7 +292,7 @@ public class ObmeFen extends Activity implements SensorEventListener, TextWatche
 	{
 		super.onPause();
 		resumed = false;
-		getSharedPreferences("obmefen", 0).edit().putInt("nbrOfStarts", nbrOfStarts).putInt("startupPage", startupSpinner.getSelectedItemPosition()).commit();
+		getSharedPreferences("obmefen", Context.MODE_PRIVATE).edit().putInt("nbrOfStarts", nbrOfStarts).putInt("startupPage", startupSpinner.getSelectedItemPosition()).commit();
 		if (!"start".equals(startButton.getTag()))
 		{
 			if (runInBackgroundBox.isChecked())
@@ -334,7 +334,7 @@ public class ObmeFen extends Activity implements SensorEventListener, TextWatche
 
 	void startStrobe()
 	{
-		if (!getSharedPreferences("obmefen", 0).getBoolean("strobeaccept", false))
+		if (!getSharedPreferences("obmefen", Context.MODE_PRIVATE).getBoolean("strobeaccept", false))
 		{
 			// StrobeAcceptListener replays the start click, so the button goes back to start.
 			startButton.setImageResource(R.drawable.turn_on);
@@ -517,7 +517,7 @@ public class ObmeFen extends Activity implements SensorEventListener, TextWatche
 	{
 		NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 		{
 			manager.createNotificationChannel(new NotificationChannel("obmefen", getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
 			builder = new Notification.Builder(this, "obmefen");
@@ -625,7 +625,7 @@ public class ObmeFen extends Activity implements SensorEventListener, TextWatche
 
 	void openCamera()
 	{
-		if (Build.VERSION.SDK_INT >= 21)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		{
 			try
 			{
@@ -741,7 +741,7 @@ public class ObmeFen extends Activity implements SensorEventListener, TextWatche
 
 		void setActive(boolean on)
 		{
-			if (Build.VERSION.SDK_INT >= 21)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 			{
 				if (light.lollipopController != null)
 				{

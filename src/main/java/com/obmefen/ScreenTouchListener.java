@@ -11,14 +11,14 @@ class ScreenTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * ACTION_DOWN (0) refreshes the buttons and closes an open drawer; the touch is never
+     * ACTION_DOWN refreshes the buttons and closes an open drawer; the touch is never
      * consumed.
      */
     public boolean onTouch(View view, MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             light.updateButtonsVisibility();
         }
-        if ((event.getAction() == 0) && (light.settingsDrawer.isOpened())) {
+        if ((event.getAction() == MotionEvent.ACTION_DOWN) && (light.settingsDrawer.isOpened())) {
             light.settingsDrawer.close();
             return false;
         }

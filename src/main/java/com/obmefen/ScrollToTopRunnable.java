@@ -1,5 +1,7 @@
 package com.obmefen;
 
+import android.view.View;
+
 class ScrollToTopRunnable implements Runnable {
     final ObmeFen light;
 
@@ -8,7 +10,7 @@ class ScrollToTopRunnable implements Runnable {
     }
 
     public void run() {
-        // 33 is FOCUS_UP, so the settings scroll jumps to the top.
-        light.settingsScroll.fullScroll(33);
+        // The settings scroll jumps to the top.
+        light.settingsScroll.fullScroll(View.FOCUS_UP);
     }
 }

@@ -1,5 +1,6 @@
 package com.obmefen;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
@@ -20,7 +21,7 @@ class SilentNotiListener implements CompoundButton.OnCheckedChangeListener
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	{
-		SharedPreferences.Editor prefEditor = light.getSharedPreferences("obmefen", 0).edit();
+		SharedPreferences.Editor prefEditor = light.getSharedPreferences("obmefen", Context.MODE_PRIVATE).edit();
 		prefEditor.putBoolean("incoming_noti_in_silent", light.callNotiSilentBox.isChecked());
 		prefEditor.commit();
 	}

@@ -1,5 +1,6 @@
 package com.obmefen;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -14,7 +15,7 @@ class StrobeAcceptListener implements DialogInterface.OnClickListener {
         // The acceptance is committed before the click is replayed, so the warning is not shown
         // again.
         dialog.cancel();
-        SharedPreferences.Editor editor = light.getSharedPreferences("obmefen", 0).edit();
+        SharedPreferences.Editor editor = light.getSharedPreferences("obmefen", Context.MODE_PRIVATE).edit();
         editor.putBoolean("strobeaccept", true);
         editor.commit();
         light.startButton.performClick();

@@ -27,7 +27,7 @@ StrobeRunnable implements Runnable {
     public void run() {
         while (running) {
             long startTime = System.currentTimeMillis();
-            if (android.os.Build.VERSION.SDK_INT < 21) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
                 turnOnTorch(surfaceView);
             } else {
                 controller.turnOn();
@@ -44,7 +44,7 @@ StrobeRunnable implements Runnable {
                 }
             }
             startTime = System.currentTimeMillis();
-            if (android.os.Build.VERSION.SDK_INT < 21) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
                 turnOffTorch(false);
             } else {
                 controller.turnOff();
@@ -62,12 +62,12 @@ StrobeRunnable implements Runnable {
             }
         }
         // After stop, the final off releases the old camera below API 21.
-        if (android.os.Build.VERSION.SDK_INT < 21) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
             turnOffTorch(true);
         } else {
             controller.turnOff();
         }
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             // Waits up to 10 × 50 ms for the controller to stop before closing it and its thread.
             for (int i = 10;;) {
                 if ((i <= 0) || (!controller.isRunning())) {
@@ -106,19 +106,19 @@ StrobeRunnable implements Runnable {
         }
         // Returns false without a camera on API 8 and above; later steps run only with one.
         if ((ObmeFen.sharedCamera == null) &&
-                (android.os.Build.VERSION.SDK_INT >= 8))
+                (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO))
             return false;
         try {
             Camera.Parameters parameters = ObmeFen.sharedCamera.getParameters();
 
-            parameters.setFlashMode("torch");
+            parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
             ObmeFen.sharedCamera.setParameters(parameters);
         } catch (Exception e) {
         }
         // The preview must be bound to the surface and started, or the torch setting has no
         // effect.
         try {
-            if (android.os.Build.VERSION.SDK_INT >= 8)
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO)
                 ObmeFen.sharedCamera.setDisplayOrientation(90);
             ObmeFen.sharedCamera.setPreviewDisplay(view.getHolder());
         } catch (Exception e) {
@@ -133,13 +133,13 @@ StrobeRunnable implements Runnable {
 
     private void turnOffTorch(boolean releaseCam) {
         if ((ObmeFen.sharedCamera == null) &&
-                (android.os.Build.VERSION.SDK_INT < 8)) {
+                (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.FROYO)) {
             return;
         }
         try {
             Camera.Parameters parameters = ObmeFen.sharedCamera.getParameters();
 
-            parameters.setFlashMode("off");
+            parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             ObmeFen.sharedCamera.setParameters(parameters);
         } catch (Exception e) {
         }

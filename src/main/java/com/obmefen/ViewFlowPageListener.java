@@ -12,24 +12,24 @@ class ViewFlowPageListener implements ViewFlow.ViewSwitchListener {
     }
 
     /**
-     * Pages 0 to 5 map to modes 1 to 6; arrows are hidden (4 = INVISIBLE) at either end.
+     * Pages 0 to 5 map to modes 1 to 6; arrows are hidden at either end.
      */
     public void onSwitched(View view,int position) {
         if (position == 0) {
-            light.leftArrow.setVisibility(4);
+            light.leftArrow.setVisibility(View.INVISIBLE);
         } else {
-            light.leftArrow.setVisibility(0);
+            light.leftArrow.setVisibility(View.VISIBLE);
             light.leftArrow.bringToFront();
         }
         if (position == 5) {
-            light.rightArrow.setVisibility(4);
+            light.rightArrow.setVisibility(View.INVISIBLE);
         } else {
-            light.rightArrow.setVisibility(0);
+            light.rightArrow.setVisibility(View.VISIBLE);
             light.rightArrow.bringToFront();
         }
-        light.batteryIcon.setVisibility(0);
-        light.batteryText.setVisibility(0);
-        light.flowIndicator.setVisibility(0);
+        light.batteryIcon.setVisibility(View.VISIBLE);
+        light.batteryText.setVisibility(View.VISIBLE);
+        light.flowIndicator.setVisibility(View.VISIBLE);
         // A mode restarts only when the page really changed, so re-selecting the same page does
         // nothing.
         if (light.mode != position + 1) {

@@ -30,7 +30,7 @@ public class WidgetReceiver extends BroadcastReceiver
 	public void onReceive(Context c, Intent intent)
 	{
 		context = c;
-		SharedPreferences pref = c.getSharedPreferences("obmefen", 0);
+		SharedPreferences pref = c.getSharedPreferences("obmefen", Context.MODE_PRIVATE);
 		boolean flashState = pref.getBoolean("widgetflashstateon", false);
 
 		if (intent.getAction().equals("com.obmefen.widget.clicked"))
@@ -51,7 +51,7 @@ public class WidgetReceiver extends BroadcastReceiver
 				
 				// API 21 and above use the camera2 path through FlashCamera; older releases drive
 				// the legacy Camera through a preview surface.
-				if (Build.VERSION.SDK_INT >= 21)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 	    		{
 					if (ObmeFen.widgetTorch != null)
 		    		{
@@ -88,7 +88,7 @@ public class WidgetReceiver extends BroadcastReceiver
 	    		SharedPreferences.Editor prefEditor = pref.edit();
 	    		prefEditor.putBoolean("widgetflashstateon", true);
 	    		prefEditor.commit();
-				if (Build.VERSION.SDK_INT >= 21)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 	    		{
 					camera = new FlashCamera();
 					camera.startBackgroundThread();
@@ -148,7 +148,7 @@ public class WidgetReceiver extends BroadcastReceiver
 
         // A null camera is reported as failure only from API 8 up, where Camera.open() is
         // expected.
-        if ((ObmeFen.sharedCamera == null) && (Build.VERSION.SDK_INT >= 8))
+        if ((ObmeFen.sharedCamera == null) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO))
         {
         	result = false;
         }
@@ -161,7 +161,7 @@ public class WidgetReceiver extends BroadcastReceiver
 	    	} catch (Exception e) {}
 	
 			try {
-				if (Build.VERSION.SDK_INT >= 8)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 				{
 					// Each step has its own try block so one rejected call does not stop the
 					// preview from starting.
@@ -187,7 +187,7 @@ public class WidgetReceiver extends BroadcastReceiver
 	 */
 	public static synchronized void turnOffTorch(Context c)
     {
-        if ((ObmeFen.sharedCamera != null) || (Build.VERSION.SDK_INT >= 8))
+        if ((ObmeFen.sharedCamera != null) || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO))
         {
 	    	try {
 	    		Camera.Parameters params = ObmeFen.sharedCamera.getParameters();
