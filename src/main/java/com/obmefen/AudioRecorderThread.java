@@ -7,8 +7,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import java.lang.reflect.Array;
-
 /**
  * Records from the microphone on its own thread and posts loudness or spectrum values to the
  * handler as message what=2. Stops when stop() clears running.
@@ -58,11 +56,6 @@ public class AudioRecorderThread implements Runnable {
 
         // Looping to find a configuration supported by the phone.
         for (int i = 0; i < sampleRates.length && tryNext != 0; i++) {
-        	// Shape of the two-dimensional sample array: two rows (a double buffer) of 4 *
-        	// minimum-buffer shorts each.
-        	int[] source = new int[2];
-        	source[0] = 2;
-
         	int rate = sampleRates[i];
         	SpectrumAnalyzer2 spectrumAnalyzer = null;
         	AudioRecord audioRecorder = null;
@@ -70,10 +63,9 @@ public class AudioRecorderThread implements Runnable {
         		// Throws or returns an error code for unsupported combinations; the catch below
         		// then moves on to the next configuration.
         		int buff = AudioRecord.getMinBufferSize(rate, channelConfigs[i], audioFormats[i]);
-        		source[1] = 4 * buff;
-        		// Builds a short[2][4*buff] through reflection, giving one row being filled while
-        		// the other was just handed off.
-        		final short audioData[][] = (short[][]) Array.newInstance(short.class, source);
+        		// Two rows (a double buffer) of 4 * minimum-buffer shorts: one row is filled while the
+        		// other was just handed off.
+        		final short audioData[][] = new short[2][4 * buff];
 
                 // thread for spectrum analyzing
                 spectrumAnalyzer = new SpectrumAnalyzer2(handler, 256, rate);

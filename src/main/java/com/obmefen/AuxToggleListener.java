@@ -8,9 +8,9 @@ import android.widget.CompoundButton;
  */
 class AuxToggleListener implements CompoundButton.OnCheckedChangeListener {
 
-    final com.obmefen.ObmeFen light;
+    final ObmeFen light;
 
-    AuxToggleListener(com.obmefen.ObmeFen l) {
+    AuxToggleListener(ObmeFen l) {
         light = l;
     }
 

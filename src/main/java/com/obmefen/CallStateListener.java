@@ -8,9 +8,9 @@ import android.telephony.TelephonyManager;
  */
 class CallStateListener extends PhoneStateListener {
 
-    final com.obmefen.ObmeFen light;
+    final ObmeFen light;
 
-    CallStateListener(com.obmefen.ObmeFen l) {
+    CallStateListener(ObmeFen l) {
         light = l;
     }
 

@@ -8,9 +8,9 @@ import android.view.View;
  */
 class CameraToggleListener implements View.OnClickListener {
 
-    final com.obmefen.ObmeFen light;
+    final ObmeFen light;
 
-    CameraToggleListener(com.obmefen.ObmeFen l) {
+    CameraToggleListener(ObmeFen l) {
         light = l;
     }
 

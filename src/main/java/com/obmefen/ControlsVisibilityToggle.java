@@ -7,9 +7,9 @@ import android.view.View;
  */
 class ControlsVisibilityToggle implements View.OnClickListener{
 
-    final com.obmefen.ObmeFen light;
+    final ObmeFen light;
 
-    ControlsVisibilityToggle(com.obmefen.ObmeFen l) {
+    ControlsVisibilityToggle(ObmeFen l) {
         light = l;
     }
 

@@ -22,9 +22,9 @@ class DelayedStartTask implements Runnable {
             e.printStackTrace();
         }
 
-        if (!com.obmefen.ObmeFen.active) {
-            com.obmefen.ObmeFen.active = true;
-            receiver.new StartTorchTask(receiver.context, com.obmefen.ObmeFen.sharedSurfaceView).execute();
+        if (!ObmeFen.active) {
+            ObmeFen.active = true;
+            receiver.new StartTorchTask(receiver.context, ObmeFen.sharedSurfaceView).execute();
         }
     }
 

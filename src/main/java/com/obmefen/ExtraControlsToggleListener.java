@@ -8,9 +8,9 @@ import android.widget.CompoundButton;
  */
 class ExtraControlsToggleListener implements CompoundButton.OnCheckedChangeListener {
 
-    final com.obmefen.ObmeFen light;
+    final ObmeFen light;
 
-    ExtraControlsToggleListener(com.obmefen.ObmeFen l) {
+    ExtraControlsToggleListener(ObmeFen l) {
         light = l;
     }
 

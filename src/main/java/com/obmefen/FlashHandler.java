@@ -130,7 +130,7 @@ class FlashHandler extends Handler
 							{
 					        	time = light.random.nextInt(150) + 60 + time - SystemClock.elapsedRealtime();
 							}
-							alternate = alternate ? false : true;
+							alternate = !alternate;
 						}
 						else
 						{

@@ -18,7 +18,7 @@ class LevelTextUpdater implements Runnable {
 
     public void run() {
         if ((host.light.batteryText != null) && (level >= 0) && (level <= 100)) {
-            host.light.batteryText.setText(new StringBuilder(new Integer(level).toString()).append("%").toString());
+            host.light.batteryText.setText(level + "%");
             // white above 15%, red otherwise
             if (level > 15)
                 host.light.batteryText.setTextColor(Color.WHITE);

@@ -8,9 +8,9 @@ import android.widget.CompoundButton;
  */
 class LightToggleListener implements CompoundButton.OnCheckedChangeListener {
 
-    final com.obmefen.ObmeFen light;
+    final ObmeFen light;
 
-    LightToggleListener(com.obmefen.ObmeFen l) {
+    LightToggleListener(ObmeFen l) {
         light = l;
     }
 

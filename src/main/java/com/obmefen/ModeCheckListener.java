@@ -21,6 +21,6 @@ class ModeCheckListener implements CompoundButton.OnCheckedChangeListener
 	{
 		light.randomTime = isChecked;
 		// The speed slider is disabled in random mode because the fixed delay is not used then.
-		light.strobeSeek.setEnabled(isChecked ? false : true);
+		light.strobeSeek.setEnabled(!isChecked);
 	}
 }

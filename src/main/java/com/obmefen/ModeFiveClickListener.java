@@ -7,9 +7,9 @@ import android.view.View;
  */
 class ModeFiveClickListener implements View.OnClickListener {
 
-    final com.obmefen.ObmeFen light;
+    final ObmeFen light;
 
-    ModeFiveClickListener(com.obmefen.ObmeFen l) {
+    ModeFiveClickListener(ObmeFen l) {
         light = l;
     }
 

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class ModeFourClickListener implements View.OnClickListener {
 
-    final com.obmefen.ObmeFen light;
+    final ObmeFen light;
 
-    ModeFourClickListener(com.obmefen.ObmeFen l) {
+    ModeFourClickListener(ObmeFen l) {
         light = l;
     }
 

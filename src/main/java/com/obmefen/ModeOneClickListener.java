@@ -7,9 +7,9 @@ import android.view.View;
  */
 class ModeOneClickListener implements View.OnClickListener {
 
-    final com.obmefen.ObmeFen light;
+    final ObmeFen light;
 
-    ModeOneClickListener(com.obmefen.ObmeFen l) {
+    ModeOneClickListener(ObmeFen l) {
         light = l;
     }
 

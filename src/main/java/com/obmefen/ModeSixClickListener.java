@@ -7,9 +7,9 @@ import android.view.View;
  */
 class ModeSixClickListener implements View.OnClickListener {
 
-    final com.obmefen.ObmeFen light;
+    final ObmeFen light;
 
-    ModeSixClickListener(com.obmefen.ObmeFen l) {
+    ModeSixClickListener(ObmeFen l) {
         light = l;
     }
 

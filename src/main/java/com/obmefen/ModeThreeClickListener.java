@@ -7,9 +7,9 @@ import android.view.View;
  */
 class ModeThreeClickListener implements View.OnClickListener {
 
-    final com.obmefen.ObmeFen light;
+    final ObmeFen light;
 
-    ModeThreeClickListener(com.obmefen.ObmeFen l) {
+    ModeThreeClickListener(ObmeFen l) {
         light = l;
     }
 

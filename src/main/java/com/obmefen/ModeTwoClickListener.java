@@ -7,9 +7,9 @@ import android.view.View;
  */
 class ModeTwoClickListener implements View.OnClickListener {
 
-    final com.obmefen.ObmeFen light;
+    final ObmeFen light;
 
-    ModeTwoClickListener(com.obmefen.ObmeFen l) {
+    ModeTwoClickListener(ObmeFen l) {
         light = l;
     }
 

@@ -8,9 +8,9 @@ import android.view.View;
  */
 class PartyPresetListener implements View.OnClickListener {
 
-    final com.obmefen.ObmeFen light;
+    final ObmeFen light;
 
-    PartyPresetListener(com.obmefen.ObmeFen l) {
+    PartyPresetListener(ObmeFen l) {
         light = l;
     }
 

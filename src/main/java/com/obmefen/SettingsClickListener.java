@@ -7,9 +7,9 @@ import android.view.View;
  */
 class SettingsClickListener implements View.OnClickListener {
 
-    final com.obmefen.ObmeFen light;
+    final ObmeFen light;
 
-    SettingsClickListener(com.obmefen.ObmeFen l) {
+    SettingsClickListener(ObmeFen l) {
         light = l;
     }
 

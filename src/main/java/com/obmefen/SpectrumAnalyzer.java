@@ -72,7 +72,7 @@ public final class SpectrumAnalyzer {
         // Shorts are scaled by 32768 into [-1, 1); for example -32768 becomes -1.0 and 16384
         // becomes 0.5.
         for (i = 0; i < this.size; i++)  {
-            buffer[i] = ((double)samples[offset + i]) / 32768.0;
+            buffer[i] = samples[offset + i] / 32768.0;
         }
     }
 
@@ -107,7 +107,7 @@ public final class SpectrumAnalyzer {
         }
 
         // For size 1024, norm is 0.004096, so every magnitude is divided by it.
-        float norm = 0.000004f * (float)size;
+        float norm = 0.000004f * size;
 
         for (int i = 0; i < size / 2; i++) {
             double real = buffer[i * 2];

@@ -24,7 +24,7 @@ public class SpectrumAnalyzer2 implements Runnable {
         handler = h;
         blockSize = bSize;
 
-        fft = new com.obmefen.SpectrumAnalyzer(blockSize, windowType);
+        fft = new SpectrumAnalyzer(blockSize, windowType);
         // Half the block size, since a real FFT yields blockSize/2 usable bins.
         spectrum = new float[blockSize / 2];
         running = true;

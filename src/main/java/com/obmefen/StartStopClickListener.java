@@ -8,9 +8,9 @@ import android.view.View;
  */
 class StartStopClickListener implements View.OnClickListener {
 
-    final com.obmefen.ObmeFen light;
+    final ObmeFen light;
 
-    StartStopClickListener(com.obmefen.ObmeFen l) {
+    StartStopClickListener(ObmeFen l) {
         light = l;
     }
 
@@ -20,7 +20,7 @@ class StartStopClickListener implements View.OnClickListener {
             // Set the button icons and tags
             light.startButton.setImageResource(R.drawable.turn_off);
             // The tag is flipped together with the icon, so the next click takes the other branch.
-            light.startButton.setTag(new String("stop"));
+            light.startButton.setTag("stop");
             light.fullScreenButton.setVisibility(View.VISIBLE);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO
                     && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP)
@@ -54,7 +54,7 @@ class StartStopClickListener implements View.OnClickListener {
         } else {
             // Set button icons and tags correctly
             light.startButton.setImageResource(R.drawable.turn_on);
-            light.startButton.setTag(new String("start"));
+            light.startButton.setTag("start");
             // If the camera preview is shown, hide it
             if (light.previewShown) {
                 // Hides the preview through the toggle listener, so its icon and flag stay in

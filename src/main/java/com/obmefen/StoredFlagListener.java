@@ -7,9 +7,9 @@ import android.widget.CompoundButton;
  */
 class StoredFlagListener implements CompoundButton.OnCheckedChangeListener {
 
-    final com.obmefen.ObmeFen light;
+    final ObmeFen light;
 
-    StoredFlagListener(com.obmefen.ObmeFen l) {
+    StoredFlagListener(ObmeFen l) {
         light = l;
     }
 

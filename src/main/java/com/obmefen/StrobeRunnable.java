@@ -7,8 +7,7 @@ import android.view.SurfaceView;
  * Flashes on for about 60 ms and off for about 500 ms; the camera time is subtracted from each
  * wait.
  */
-public class
-StrobeRunnable implements Runnable {
+public class StrobeRunnable implements Runnable {
     // Set from the start, so a stop() that comes before run() is kept.
     private volatile boolean running = true;
     private SurfaceView surfaceView;

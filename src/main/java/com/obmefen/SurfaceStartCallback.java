@@ -21,9 +21,9 @@ class SurfaceStartCallback implements SurfaceHolder.Callback {
     public void surfaceCreated(SurfaceHolder holder) {
         // Check-then-set on a static flag, so only the first caller of this or DelayedStartTask
         // creates a StartTorchTask.
-        if (!com.obmefen.ObmeFen.active) {
-            com.obmefen.ObmeFen.active = true;
-            receiver.new StartTorchTask(receiver.context, com.obmefen.ObmeFen.sharedSurfaceView).execute();
+        if (!ObmeFen.active) {
+            ObmeFen.active = true;
+            receiver.new StartTorchTask(receiver.context, ObmeFen.sharedSurfaceView).execute();
         }
     }
 

@@ -30,10 +30,10 @@ public final class WindowFunction
     	final double a0 = 0.35875, a1 = 0.48829, a2 = 0.14128, a3 = 0.01168;
     	// Divides by N-1, so the window spans 0..pi with both end points included. N=1 divides by
     	// zero, giving NaN.
-    	final double NF = (double)(N-1);
+    	final double NF = N-1;
     	for(int k = 0; k < N; ++k)
     	{
-    		final double phi = Math.PI*(double)k/NF;
+    		final double phi = Math.PI*k/NF;
     		a[k] = a0 - a1*Math.cos(2d*phi) + a2*Math.cos(4d*phi) - a3*Math.cos(6d*phi);
     	}    	
     }
@@ -46,7 +46,7 @@ public final class WindowFunction
     	
     	for(int k = 0; k < N; ++k)
     	{
-    		double val = ((double)k - mid)/(beta*mid);
+    		double val = (k - mid)/(beta*mid);
     		val *= val;
     		a[k] = Math.exp(-alpha/2.0 * val);
     	}
@@ -55,14 +55,14 @@ public final class WindowFunction
     private void weedonGaussWindow(double a[], int N)
     {
     	final double beta = -115.125;
-    	final double NF = (double)N;
+    	final double NF = N;
     	final double mid = NF/2.0;
     	// Scales the exponent by N squared, so the end values are exp(beta/4), whatever N is.
     	final double alpha = beta/(N*N);
     	
     	for(int k = 0; k < N; ++k)
     	{
-    		double d = (double)k - mid;
+    		double d = k - mid;
     		a[k] = Math.exp(d*d*alpha);
     	}    	
     }
