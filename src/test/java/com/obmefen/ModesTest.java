@@ -112,7 +112,7 @@ public class ModesTest {
         assertEquals(mean, app.averageLevel);
     }
 
-    /** Job 1, disco (default mode): the recorder's mean level reaches FlashHandler; loud sound after quiet lights the screen. */
+    /** Disco (default mode): the recorder's mean level reaches FlashHandler; loud sound after quiet lights the screen. */
     @Test
     public void discoLightsOnLoudSoundAfterQuiet() throws Exception {
         amp = 100;
@@ -145,7 +145,7 @@ public class ModesTest {
         AppHost.until(null, () -> app.averageLevel == 0);
     }
 
-    /** Job 2, strobe: the warning dialog holds the start; accepting stores the choice and runs strobe, on 70 ms a flash. */
+    /** Strobe: the warning dialog holds the start; accepting stores the choice and runs strobe, on 70 ms a flash. */
     @Test
     public void strobeRunsAfterWarningAccepted() {
         start(2);
@@ -164,7 +164,7 @@ public class ModesTest {
         assertEquals(BLACK, screen());
     }
 
-    /** Job 3, flashlight: the LED torch and the screen go on; the LED box switches the running light. */
+    /** Flashlight: the LED torch and the screen go on; the LED box switches the running light. */
     @Test
     public void flashlightLightsLedAndScreen() {
         AppHost.addCamera();
@@ -183,7 +183,7 @@ public class ModesTest {
         assertTrue(app.lollipopController.isRunning());
     }
 
-    /** Job 4, morse: "SOS" shows the letter overlay and a dot; the message ends, hides the letter, restarts after 2 s. */
+    /** Morse: "SOS" shows the letter overlay and a dot; the message ends, hides the letter, restarts after 2 s. */
     @Test
     public void morseSignalsSosWithLetters() {
         start(4);
@@ -206,7 +206,7 @@ public class ModesTest {
         assertTrue(app.visible);
     }
 
-    /** Job 5, shake: a jolt from the accelerometer flashes the light for 100 ms; gravity alone does not. */
+    /** Shake: a jolt from the accelerometer flashes the light for 100 ms; gravity alone does not. */
     @Test
     public void shakeFlashesOnJolt() {
         SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
@@ -223,7 +223,7 @@ public class ModesTest {
         assertEquals(BLACK, screen());
     }
 
-    /** Job 6, police: blue, red, white flash and the siren; the sound box stops it next cycle; stopping releases it. */
+    /** Police: blue, red, white flash and the siren; the sound box stops it next cycle; stopping releases it. */
     @Test
     public void policeFlashesAndPlaysSiren() {
         start(6);
@@ -251,7 +251,7 @@ public class ModesTest {
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
     }
 
-    /** Rule 7, disco level: averageLevel is the mean of the last nbrOfAvg levels; above averageLevel+sensitivity lights, else off after 60 ms. */
+    /** Disco level: averageLevel is the mean of the last nbrOfAvg levels; above averageLevel+sensitivity lights, else off after 60 ms. */
     @Test
     public void discoLevelRule() {
         mic(true);
@@ -278,7 +278,7 @@ public class ModesTest {
         assertEquals(WHITE, screen());
     }
 
-    /** Rule 8, strobe timing: on 70 ms, off 30*strobeFreq+40 ms; random pauses alternate short 60..209 and long 100..499. */
+    /** Strobe timing: on 70 ms, off 30*strobeFreq+40 ms; random pauses alternate short 60..209 and long 100..499. */
     @Test
     public void strobeTimingRule() {
         app = AppHost.start();
@@ -302,7 +302,7 @@ public class ModesTest {
         assertEquals(List.of(150, 400, 150, 400), bounds);
     }
 
-    /** Rule 9, police phases: blue, blue, red, red, white (60 ms pause), dark 60 ms between, wrapping to blue. */
+    /** Police phases: blue, blue, red, red, white (60 ms pause), dark 60 ms between, wrapping to blue. */
     @Test
     public void policePhaseRule() {
         start(6);

@@ -71,7 +71,7 @@ public class ScreenTest {
         return p.getChildAt(p.getChildCount() - 1) == v;
     }
 
-    /** Job 1: start shows the mode pages, start button, battery, banner; the 5th start asks for a rating. */
+    /** Start shows the mode pages, start button, battery, banner; the 5th start asks for a rating. */
     @Test
     public void startScreenAndRateDialog() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
@@ -99,7 +99,7 @@ public class ScreenTest {
         assertEquals(6, prefs.getInt("nbrOfStarts", 0));
     }
 
-    /** Job 3: the start page chosen in the settings is kept and opens the next start. */
+    /** The start page chosen in the settings is kept and opens the next start. */
     @Test
     public void startPageKept() {
         ActivityController<ObmeFen> c = launch();
@@ -111,7 +111,7 @@ public class ScreenTest {
         assertEquals(4, app.mode);
     }
 
-    /** Job 2: mode buttons and swipes pick the mode, a running mode switches over, start/stop and marquee. */
+    /** Mode buttons and swipes pick the mode, a running mode switches over, start/stop and marquee. */
     @Test
     public void modeSwitching() {
         ObmeFen app = AppHost.start();
@@ -146,7 +146,7 @@ public class ScreenTest {
         assertFalse(app.flashRunning);
     }
 
-    /** Job 3: the handle toggles the drawer, sections follow the mode or show-all, the party preset applies and closes. */
+    /** The handle toggles the drawer, sections follow the mode or show-all, the party preset applies and closes. */
     @Test
     public void settingsDrawerAndPartyPreset() {
         ObmeFen app = AppHost.start();
@@ -176,7 +176,7 @@ public class ScreenTest {
         assertFalse(app.settingsDrawer.isOpened());
     }
 
-    /** Job 3: use-screen brightness, colour picker (shown while flash runs), colour spectrum and compatibility boxes. */
+    /** Use-screen brightness, colour picker (shown while flash runs), colour spectrum and compatibility boxes. */
     @Test
     public void colourAndScreenSettings() {
         ObmeFen app = AppHost.start();
@@ -200,7 +200,7 @@ public class ScreenTest {
         app.startButton.performClick();
     }
 
-    /** Job 3: full screen hides the controls, a tap on the light shows them; the settings button shows the EULA. */
+    /** Full screen hides the controls, a tap on the light shows them; the settings button shows the EULA. */
     @Test
     public void fullScreenAndEula() throws Exception {
         ObmeFen app = AppHost.start();
@@ -218,7 +218,7 @@ public class ScreenTest {
         assertEquals(eula.trim(), shadowOf(d).getMessage().toString().trim());
     }
 
-    /** Job 4: a ringing call stops the running mode. */
+    /** A ringing call stops the running mode. */
     @Test
     public void incomingCallStopsMode() {
         ObmeFen app = AppHost.start();
@@ -228,7 +228,7 @@ public class ScreenTest {
         assertFalse(app.flashRunning);
     }
 
-    /** Job 5: run in background keeps the mode with a notification; otherwise pause stops it and frees the camera, resume reopens it. */
+    /** Run in background keeps the mode with a notification; otherwise pause stops it and frees the camera, resume reopens it. */
     @Test
     public void backgroundAndCameraRelease() {
         AppHost.addCamera();
@@ -259,7 +259,7 @@ public class ScreenTest {
         AppHost.idleCamera(app.lollipopController);
     }
 
-    /** Job 6: AdMob loads at start and reloads after 30.3 s; the interstitial shows 800 ms after loading. */
+    /** AdMob loads at start and reloads after 30.3 s; the interstitial shows 800 ms after loading. */
     @Test
     public void adMobAndInterstitial() {
         ObmeFen app = AppHost.start();
@@ -275,7 +275,7 @@ public class ScreenTest {
         assertFalse(app.adMobLoaded);
     }
 
-    /** Job 6: both networks failing retry AdMob after 5 s; an AdMob failure loads InMobi, which comes to front. */
+    /** Both networks failing retry AdMob after 5 s; an AdMob failure loads InMobi, which comes to front. */
     @Test
     public void bannerFallback() {
         AdView.filled = false;
@@ -296,7 +296,7 @@ public class ScreenTest {
         assertTrue(inFront(app.inMobiBanner));
     }
 
-    /** Job 7: battery level text is white when high and red when low. */
+    /** Battery level text is white when high and red when low. */
     @Test
     public void batteryLevelColour() {
         ObmeFen app = AppHost.start();
@@ -310,7 +310,7 @@ public class ScreenTest {
         assertEquals(Color.rgb(255, 112, 112), app.batteryText.getCurrentTextColor());
     }
 
-    /** Job 8: the camera button brings the preview forward and back; stopping a mode hides it. */
+    /** The camera button brings the preview forward and back; stopping a mode hides it. */
     @Test
     public void cameraPreviewToggle() {
         ObmeFen app = AppHost.start();
