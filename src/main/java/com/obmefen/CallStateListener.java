@@ -17,8 +17,9 @@ class CallStateListener extends PhoneStateListener {
     public void onCallStateChanged(int callState, String incomingNumber) {
         try {
             // Any exception is swallowed so the listener keeps working.
-            if (callState == TelephonyManager.CALL_STATE_RINGING && (light.discoRunning || light.sosRunning || light.flashRunning
-                    || light.strobeRunning || light.shakeRunning || light.policeRunning)) {
+            if (callState == TelephonyManager.CALL_STATE_RINGING && (light.discoRunning
+                    || light.sosRunning || light.flashRunning || light.strobeRunning
+                    || light.shakeRunning || light.policeRunning)) {
                 light.stopAllModes();
             }
         } catch (Exception e) {
